@@ -110,8 +110,6 @@ public class SharedPreferenceController {
 
     public boolean getRegisterFirstOpen()
     {
-        // Clears every app preference before reading the flag
-        appSharedPref.edit().clear().commit();
         return appSharedPref.getBoolean(REGISTER_FIRST_OPEN, true);
     }
 

@@ -2,9 +2,10 @@ package com.syvivan.doritos.android.model;
 
 public class AppConstant {
     /**
-     * Both URLs end in a slash, and the API path sits under the server root.
+     * Both URLs end in a slash, and the API path sits under the server root. The system property
+     * "doritos.api.url" points the app at another server.
      */
-    public static final String API_URL = "https://www.app-server.example/api/";
+    public static final String API_URL = System.getProperty("doritos.api.url", "https://www.app-server.example/api/");
     public static final String SERVER_URL = "https://www.app-server.example/";
     //EVENT CONSTANT
     public static final String INIT_RESULT = "initResult";

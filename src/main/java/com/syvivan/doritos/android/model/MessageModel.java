@@ -267,8 +267,7 @@ public class MessageModel {
 	}
 
 	private void init() {
-		// Mode 0 is Context.MODE_PRIVATE. The same "kumandaMainMenu" file supplies the
-		// "buttonSharedRewind" and "buttonSharedRomantizm" titles.
+		// Mode 0 is Context.MODE_PRIVATE.
 		menuSharedPref = AppModel.getInstance().getCurrentContext()
 				.getSharedPreferences("kumandaMainMenu", 0);
 		currentMessage = new HashMap<String, String>();
@@ -1155,11 +1154,8 @@ public class MessageModel {
 		// set the message title
 		Locale trLocale = new Locale("tr");
 		Locale.setDefault(trLocale);
-		// The title comes from the stored "buttonSharedRewind" label, not from the pressed button.
-		// The key must be stored before a rewind message is built, because the default here is
-		// null and toUpperCase is called on the result.
-		MessageModel.currentMessageTitle = menuSharedPref
-				.getString("buttonSharedRewind", null).toUpperCase(trLocale);
+		// The title is the pressed button's label.
+		MessageModel.currentMessageTitle = currentButton.toUpperCase(trLocale);
 
 		this.currentMessage.put(CURRENT_MESSAGE_ID, targetID);
 		this.currentMessage.put(CURRENT_MESSAGE_CONTENT, targetMessageList[i]);
@@ -1281,7 +1277,7 @@ public class MessageModel {
 
 		// set the message title
 		MessageModel.currentMessageTitle = new StringBuilder()
-				.append(menuSharedPref.getString("buttonSharedRomantizm", null))
+				.append(currentButton)
 				.append(" AZALSIN").toString();
 
 		this.currentMessage.put(CURRENT_MESSAGE_ID, targetID);
@@ -1383,7 +1379,7 @@ public class MessageModel {
 
 		// set the message title
 		MessageModel.currentMessageTitle = new StringBuilder()
-				.append(menuSharedPref.getString("buttonSharedRomantizm", null))
+				.append(currentButton)
 				.append(" ARTSIN").toString();
 
 		this.currentMessage.put(CURRENT_MESSAGE_ID, targetID);

@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.syvivan.doritos.android.model.AppConstant;
 import com.syvivan.doritos.android.model.AppModel;
 import com.syvivan.doritos.android.model.ShareType;
 import com.syvivan.doritos.android.utils.BitmapUtil;
 
 import java.io.ByteArrayInputStream;
+import java.util.LinkedList;
 
 /**
  * Each endpoint keeps one lazily created client, so a new call of the same kind can cancel the
@@ -29,6 +32,19 @@ public class AppService {
 	private static AsyncHttpClient loadPhotoHttpClient;
 	private static AsyncHttpClient sendMessageHttpClient;
 	
+	/**
+	 * The library holds a response handler only weakly while its answer waits for the main
+	 * thread, so a garbage collection then drops the callback. The latest handlers are kept here.
+	 */
+	private static final LinkedList<AsyncHttpResponseHandler> pendingHandlers = new LinkedList<AsyncHttpResponseHandler>();
+	
+	private static synchronized void keep(AsyncHttpResponseHandler resHandler) {
+		pendingHandlers.add(resHandler);
+		if (pendingHandlers.size() > 32) {
+			pendingHandlers.removeFirst();
+		}
+	}
+	
 	public static void callInit(String relativeUrl, String Udid, String Pnid, JsonHttpResponseHandler resHandler) {
 		if(initHttpClient == null) {
 			initHttpClient = new AsyncHttpClient();
@@ -43,6 +59,7 @@ public class AppService {
 		params.put("PNID", Pnid);
 		params.put("clienttype", "2");
 		
+		keep(resHandler);
 		initHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -58,6 +75,7 @@ public class AppService {
 		params.put("nickname", profileName);
 		params.put("gender", gender);
 		
+		keep(resHandler);
 		saveInfoHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -76,6 +94,7 @@ public class AppService {
 		params.put("pin", pin);
 		params.put("photofile", new ByteArrayInputStream(array), "default.jpg");
 		
+		keep(resHandler);
 		savePhotoHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -90,6 +109,7 @@ public class AppService {
 		params.put("pin", me);
 		params.put("remotepin", invited);
 		Log.d("Invite User", me + " :: " + invited);
+		keep(resHandler);
 		inviteUserHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -104,6 +124,7 @@ public class AppService {
 		params.put("pin", me);
 		params.put("remotepin", invited);
 		
+		keep(resHandler);
 		cancelInvitationHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -117,6 +138,7 @@ public class AppService {
 		RequestParams params = new RequestParams();
 		params.put("pin", me);
 		
+		keep(resHandler);
 		breakHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -133,6 +155,7 @@ public class AppService {
 		// Sent as the text "true" or "false".
 		params.put("accept", String.valueOf(isRespond));
 		
+		keep(resHandler);
 		respondToInvitationHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -146,6 +169,7 @@ public class AppService {
 		RequestParams params = new RequestParams();
 		params.put("pin", me);
 		
+		keep(resHandler);
 		getUpdatesHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -159,6 +183,7 @@ public class AppService {
 			loadPhotoHttpClient.cancelRequests(AppModel.getInstance().getCurrentContext(), true);
 		}
 			
+		keep(resHandler);
 		loadPhotoHttpClient.get(urlPart, resHandler);
 	}
 	
@@ -175,6 +200,7 @@ public class AppService {
 		params.put("actionid", actionId);
 		params.put("messagetext", msg);
 		
+		keep(resHandler);
 		sendMessageHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -192,6 +218,7 @@ public class AppService {
 			params.put("actionid", messageId);
 		}
 		
+		keep(resHandler);
 		saveStatHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
@@ -199,6 +226,6 @@ public class AppService {
 	 * Plain concatenation: a leading slash in relativeUrl gives a double slash.
 	 */
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return "https://www.app-backend.example/api/" + relativeUrl;
+		return AppConstant.API_URL + relativeUrl;
 	}
 }

@@ -15,11 +15,9 @@ public class DateUtil {
 		
         try {
         	Time now = new Time();
-        	now.setToNow();
+        	now.set(timeStamp);
         	
-        	// The time comes from the current clock, not from timeStamp, and is not zero-padded,
-        	// so 9:05 prints as "9:5".
-        	String nowTimeStr = ""+now.hour+":"+now.minute;
+        	String nowTimeStr = ""+now.hour+":"+String.format("%02d", now.minute);
         	
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date netDate = (new Date(timeStamp));

@@ -1,0 +1,62 @@
+package com.syvivan.doritos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.syvivan.doritos.android.controller.PublicSharedPreferences;
+import com.syvivan.doritos.android.view.GizlilikSozlesmesiView;
+import com.syvivan.doritos.android.view.KullanimKosullariView;
+import com.syvivan.doritos.android.view.MainView;
+import com.syvivan.doritos.android.view.YardimView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainViewTest extends AppTestCase {
+
+	private static final int TUTORIAL_OK = 22;
+	private static final int TUTORIAL_AGAIN = 33;
+
+	@Test
+	public void remoteTutorialRunsOnTheFirstMainViewOnly() throws Exception {
+		PublicSharedPreferences.setDefaults("registerTutorial", "off", RuntimeEnvironment.getApplication());
+		startApp();
+		inviteFromRegisterView("Ali", partnerPhone("Ayşe", "f"));
+		MainView main = waitForScreen(MainView.class);
+		assertFalse(main.findViewById(R.id.mainTripButton).isEnabled());
+
+		advance(9000);
+		assertNotNull(main.findViewById(TUTORIAL_AGAIN));
+		click(main, TUTORIAL_AGAIN);
+		assertNull(main.findViewById(TUTORIAL_OK));
+		advance(9000);
+		click(main, TUTORIAL_OK);
+		assertNull(main.findViewById(TUTORIAL_OK));
+
+		main = (MainView) restartApp();
+		advance(9000);
+		assertNull(main.findViewById(TUTORIAL_OK));
+	}
+
+	@Test
+	public void optionsMenuOpensHelpPrivacyAndTerms() {
+		pairedOnMainView("Ali", "Ayşe", "f");
+		int[] items = {R.id.mainMenuYardim, R.id.mainMenuGizlilikSozlesmesi, R.id.mainMenuKullanimKosullari};
+		int[] backs = {R.id.yardimBackButton, R.id.gizlilikBackButton, R.id.kullanimBackButton};
+		Class<?>[] pages = {YardimView.class, GizlilikSozlesmesiView.class, KullanimKosullariView.class};
+		for (int i = 0; i < items.length; i++) {
+			MainView main = waitForScreen(MainView.class);
+			click(main, R.id.mainRemoteSettingButton);
+			assertTrue(shadowOf(main).clickMenuItem(items[i]));
+			Activity page = waitForScreen(pages[i].asSubclass(Activity.class));
+			click(page, backs[i]);
+		}
+		waitForScreen(MainView.class);
+	}
+}
