@@ -87,6 +87,7 @@ public abstract class AppTestCase {
 		// Animation frames wait for the clock to move, so that endless animations (the sending
 		// dots) run only while the test lets time pass.
 		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(10));
 	}
 
 	@After
@@ -240,6 +241,7 @@ public abstract class AppTestCase {
 			try {
 				Class<? extends Activity> target = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				screen = Robolectric.buildActivity(target, next).setup();
+				screen.get().onWindowFocusChanged(true);
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}

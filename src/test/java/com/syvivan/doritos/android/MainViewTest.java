@@ -1,7 +1,6 @@
 package com.syvivan.doritos.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +28,7 @@ public class MainViewTest extends AppTestCase {
 		startApp();
 		inviteFromRegisterView("Ali", partnerPhone("Ayşe", "f"));
 		MainView main = waitForScreen(MainView.class);
-		assertFalse(main.findViewById(R.id.mainTripButton).isEnabled());
+		assertEquals(R.drawable.tutorial_button_ring, shadowOf(main.findViewById(R.id.mainYapButton1).getBackground()).getCreatedFromResId());
 
 		advance(9000);
 		assertNotNull(main.findViewById(TUTORIAL_AGAIN));
@@ -42,6 +41,7 @@ public class MainViewTest extends AppTestCase {
 		main = (MainView) restartApp();
 		advance(9000);
 		assertNull(main.findViewById(TUTORIAL_OK));
+		assertEquals(R.drawable.main_yap_button, shadowOf(main.findViewById(R.id.mainYapButton1).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

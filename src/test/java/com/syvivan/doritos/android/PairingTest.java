@@ -271,4 +271,32 @@ public class PairingTest extends AppTestCase {
 		JSONArray events = partnerEvents(partnerPin);
 		assertEquals("4", events.getJSONObject(events.length() - 1).getString("eventtype"));
 	}
+
+	private String toastText() {
+		return ((TextView) waitForDialogWith(R.id.dialogIliskiyiSonlandirdiTextView).findViewById(R.id.dialogIliskiyiSonlandirdiTextView))
+				.getText().toString();
+	}
+
+	@Test
+	public void refusalsOfAnsweringCancellingAndBreakingUpAreShown() throws Exception {
+		skipTutorials();
+		startApp();
+		String partnerPin = partnerPhone("Ayşe", "f");
+		partner("InviteUser", "pin", partnerPin, "remotepin", myPin());
+		partner("CancelInvitation", "pin", partnerPin, "remotepin", myPin());
+		push();
+		clickInDialog(waitForDialogWith(R.id.dialogContentTextView), R.id.dialogPositiveButton);
+		assertEquals("Bu davet artık geçerli değil.", toastText());
+		clickInDialog(latestDialog(), R.id.dialogPositiveButton);
+		assertTrue(screen.get() instanceof RegisterView);
+
+		inviteFromRegisterView("Ali", partnerPin);
+		MainView main = waitForScreen(MainView.class);
+		partner("RespondToInvitation", "pin", partnerPin, "remotepin", myPin(), "accept", "true");
+		partner("BreakRelationship", "pin", partnerPin);
+		click(main, R.id.mainRemoteNickName);
+		clickInDialog(waitForDialogWith(R.id.dialogNegativeButton), R.id.dialogPositiveButton);
+		assertEquals("Böyle bir davetin yok.", toastText());
+		assertTrue(screen.get() == main);
+	}
 }
