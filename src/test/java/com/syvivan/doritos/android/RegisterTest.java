@@ -119,6 +119,10 @@ public class RegisterTest extends AppTestCase {
 				.getJSONObject("data").getString("profilephoto");
 		byte[] served = readAll(new URL(profilePhoto).openStream());
 		assertTrue(served.length > 0);
+
+		restartApp();
+		waitFor(() -> AppModel.getInstance().getUser().profilePhotoBitmap != null);
+		assertEquals(128, AppModel.getInstance().getUser().profilePhotoBitmap.getWidth());
 	}
 
 	@Test

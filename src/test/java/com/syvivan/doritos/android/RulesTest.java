@@ -35,18 +35,15 @@ public class RulesTest extends AppTestCase {
 	}
 
 	@Test
-	public void aGirlsButtonsSendTheGirlIds() throws Exception {
+	public void buttonsSendTheIdsOfTheSendersGender() throws Exception {
 		MessageModel model = model("f", "m");
 		assertEquals("27 ELİMİ TUT", sent(model, MessageModel.MESSAGE_TYPE_YAP2, "ELİMİ TUT"));
 		assertEquals("78 Bİ' SUS", sent(model, MessageModel.MESSAGE_TYPE_SUSTUR, ""));
 		assertEquals("18 MAÇOLUK ARTSIN", sent(model, MessageModel.MESSAGE_TYPE_ROMANTIZM_ARTTIR, "MAÇOLUK"));
 		assertArrayEquals(new String[] {"ROMANTİZM", "SES", "KİLO", "KUR", "MAÇOLUK"},
 				model.getLongPressButtonNameList(LongPressedType.ROMANTIZM));
-	}
 
-	@Test
-	public void aGuysButtonsSendTheGuyIds() throws Exception {
-		MessageModel model = model("m", "f");
+		model = model("m", "f");
 		assertEquals("63 ELİMİ TUT", sent(model, MessageModel.MESSAGE_TYPE_YAP2, "ELİMİ TUT"));
 		assertEquals("1 Bİ' SUS", sent(model, MessageModel.MESSAGE_TYPE_SUSTUR, ""));
 		assertEquals("51 MAKYAJ AZALSIN", sent(model, MessageModel.MESSAGE_TYPE_ROMANTIZM_AZALT, "MAKYAJ"));
