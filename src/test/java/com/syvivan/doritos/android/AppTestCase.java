@@ -168,9 +168,7 @@ public abstract class AppTestCase {
 		waitForScreen(MainView.class);
 		partner("RespondToInvitation", "pin", partnerPin, "remotepin", myPin(), "accept", "true");
 		push();
-		waitFor(() -> latestDialog() != null && latestDialog().isShowing()
-				&& latestDialog().findViewById(R.id.dialogDavetOnayiKabulTextView) != null);
-		clickInDialog(latestDialog(), R.id.dialogPositiveButton);
+		clickInDialog(waitForDialogWith(R.id.dialogDavetOnayiKabulTextView), R.id.dialogPositiveButton);
 		waitFor(() -> screen.get() instanceof MainView && AppModel.getInstance().getFriendType() == FriendType.LOVER
 				&& !((Activity) screen.get()).isFinishing());
 		return partnerPin;
@@ -292,6 +290,13 @@ public abstract class AppTestCase {
 
 	protected static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for a dialog holding the given view to show, and lets it be laid out. */
+	protected Dialog waitForDialogWith(int viewId) {
+		waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(viewId) != null);
+		advance(100);
+		return latestDialog();
 	}
 
 	protected static void clickInDialog(Dialog dialog, int id) {

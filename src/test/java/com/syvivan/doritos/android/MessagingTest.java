@@ -44,12 +44,6 @@ public class MessagingTest extends AppTestCase {
 		}
 	}
 
-	private Dialog waitForDialogWith(int viewId) {
-		waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(viewId) != null);
-		advance(100);
-		return latestDialog();
-	}
-
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}

@@ -73,12 +73,6 @@ public class PairingTest extends AppTestCase {
 		}
 	}
 
-	private Dialog waitForDialogWith(int viewId) {
-		waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(viewId) != null);
-		advance(100);
-		return latestDialog();
-	}
-
 	private static JSONArray partnerEvents(String partnerPin) throws Exception {
 		return partner("GetUpdates", "pin", partnerPin).getJSONObject("data").getJSONArray("events");
 	}
