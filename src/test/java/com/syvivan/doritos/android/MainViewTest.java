@@ -1,6 +1,7 @@
 package com.syvivan.doritos.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +38,23 @@ public class MainViewTest extends AppTestCase {
 		advance(9000);
 		click(main, TUTORIAL_OK);
 		assertNull(main.findViewById(TUTORIAL_OK));
+		assertFalse(main.findViewById(R.id.mainYapButton1).isEnabled());
 
 		main = (MainView) restartApp();
 		advance(9000);
 		assertNull(main.findViewById(TUTORIAL_OK));
 		assertEquals(R.drawable.main_yap_button, shadowOf(main.findViewById(R.id.mainYapButton1).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void remoteTutorialOkTurnsOnALoverMainViewsButtons() throws Exception {
+		pairedOnMainView("Ali", "Ayşe", "f");
+		PublicSharedPreferences.setDefaults("tutorial", "on", RuntimeEnvironment.getApplication());
+		MainView main = (MainView) restartApp();
+		advance(9000);
+		assertFalse(main.findViewById(R.id.mainYapButton1).isEnabled());
+		click(main, TUTORIAL_OK);
+		assertTrue(main.findViewById(R.id.mainYapButton1).isEnabled());
 	}
 
 	@Test

@@ -558,7 +558,9 @@ public class MainView extends Activity {
 					
 				case 22:
 					removeTutorialItems();
-					enableButtons();
+					if(AppModel.getInstance().getFriendType() == FriendType.LOVER){
+						enableButtons();
+					}
 					// Once this is false, onWindowFocusChanged no longer starts the tutorial.
 					SharedPreferenceController.getInstance().setMainFirstOpen(false);
 					break;
@@ -860,7 +862,7 @@ public class MainView extends Activity {
 			addTutorialItems();
 		}		
 		// Buttons stay disabled for the whole tutorial; only the ok button's case 22 enables them
-		// again.
+		// again on a LOVER screen.
 		this.disableButtons();		
 	}
 	
