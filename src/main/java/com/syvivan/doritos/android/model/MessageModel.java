@@ -1,7 +1,5 @@
 package com.syvivan.doritos.android.model;
 
-import android.content.SharedPreferences;
-
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Vector;
@@ -92,7 +90,6 @@ public class MessageModel {
 	/*
 	 * Romantizm
 	 * */
-	SharedPreferences menuSharedPref;
 	private String[] romantizmGirlButtonNameList;
 	private String[] romantizmGuyButtonNameList;
 	private String[] romantizmAzaltGirlMessageIdList;
@@ -267,9 +264,6 @@ public class MessageModel {
 	}
 
 	private void init() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		menuSharedPref = AppModel.getInstance().getCurrentContext()
-				.getSharedPreferences("kumandaMainMenu", 0);
 		currentMessage = new HashMap<String, String>();
 
 		// for the buttons on screen
