@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,7 +49,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Runs the app from its launcher activity against the backend replacement, playing the device's
@@ -159,13 +159,19 @@ public abstract class AppTestCase {
 		click(invite, R.id.inviteSendButton);
 	}
 
-	/** From a new start, pairs the user with a new partner and lands on MainView as LOVER. */
-	protected String pairedOnMainView(String nickname, String partnerNickname, String partnerGender) {
+	/** From a new start past the tutorials, invites a new partner and lands on MainView, waiting for the answer. */
+	protected String invitedOnMainView(String nickname, String partnerNickname, String partnerGender) {
 		skipTutorials();
 		startApp();
 		String partnerPin = partnerPhone(partnerNickname, partnerGender);
 		inviteFromRegisterView(nickname, partnerPin);
 		waitForScreen(MainView.class);
+		return partnerPin;
+	}
+
+	/** From a new start, pairs the user with a new partner and lands on MainView as LOVER. */
+	protected String pairedOnMainView(String nickname, String partnerNickname, String partnerGender) {
+		String partnerPin = invitedOnMainView(nickname, partnerNickname, partnerGender);
 		partner("RespondToInvitation", "pin", partnerPin, "remotepin", myPin(), "accept", "true");
 		push();
 		clickInDialog(waitForDialogWith(R.id.dialogDavetOnayiKabulTextView), R.id.dialogPositiveButton);
@@ -317,16 +323,15 @@ public abstract class AppTestCase {
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 			}
-			return new JSONObject(new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8));
+			return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	protected static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
+	/** The share stats the backend has saved for the given PIN, oldest first. */
+	protected static List<Map<String, String>> shareStatsOf(String pin) {
+		return backend().shareStats().stream().filter(stat -> pin.equals(stat.get("pin"))).collect(Collectors.toList());
 	}
 
 	/** A second phone: init as another device, optionally named, returning its PIN. */

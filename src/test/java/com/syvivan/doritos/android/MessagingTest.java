@@ -195,7 +195,7 @@ public class MessagingTest extends AppTestCase {
 		assertTrue(date, date.matches("\\d{1,2}:\\d{2}  \\d{2}/\\d{2}/\\d{4}"));
 		List<MessageListVO> stored = DatabaseHelperController.getInstance(current()).getAllMessages();
 		assertEquals(2, stored.size());
-		assertEquals("Sevgilin", stored.get(1).getFrom().equals("Ayşe") ? "Sevgilin" : stored.get(1).getFrom());
+		assertEquals("Ayşe", stored.get(1).getFrom());
 		assertEquals("36", stored.get(1).getActionType());
 
 		clickInDialog(first, R.id.dialogPositiveButton);
@@ -212,9 +212,9 @@ public class MessagingTest extends AppTestCase {
 		assertEquals("com.twitter.android", twitter.getPackage());
 		assertTrue(twitter.getStringExtra(Intent.EXTRA_TEXT).contains("KISKANÇLIK YAPMA"));
 		String pin = myPin();
-		waitFor(() -> backend().shareStats().stream().filter(s -> pin.equals(s.get("pin"))).count() == 2);
-		assertEquals("1", backend().shareStats().stream().filter(s -> pin.equals(s.get("pin"))).findFirst().get().get("sharetype"));
-		assertEquals("21", backend().shareStats().stream().filter(s -> pin.equals(s.get("pin"))).findFirst().get().get("actionid"));
+		waitFor(() -> shareStatsOf(pin).size() == 2);
+		assertEquals("1", shareStatsOf(pin).get(0).get("sharetype"));
+		assertEquals("21", shareStatsOf(pin).get(0).get("actionid"));
 	}
 
 	@Test

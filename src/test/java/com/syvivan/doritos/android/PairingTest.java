@@ -79,12 +79,8 @@ public class PairingTest extends AppTestCase {
 
 	@Test
 	public void invitingByPinShowsThePartnerAsInvited() {
-		skipTutorials();
-		startApp();
-		String partnerPin = partnerPhone("Ayşe", "f");
-		inviteFromRegisterView("Ali", partnerPin);
-
-		MainView main = waitForScreen(MainView.class);
+		String partnerPin = invitedOnMainView("Ali", "Ayşe", "f");
+		MainView main = current();
 		assertEquals(partnerPin, AppModel.getInstance().getInvited().pin);
 		assertEquals("Ayşe", ((TextView) main.findViewById(R.id.mainRemoteNickName)).getText().toString());
 		assertEquals(R.drawable.main_background_disable, shadowOf(main.findViewById(R.id.mainLayout).getBackground()).getCreatedFromResId());
@@ -124,8 +120,8 @@ public class PairingTest extends AppTestCase {
 		assertEquals(Uri.parse("smsto:05551112233"), sms.getData());
 		assertTrue(sms.getStringExtra("sms_body").contains(" " + myPin() + " "));
 		String pin = myPin();
-		waitFor(() -> backend().shareStats().stream().anyMatch(stat -> pin.equals(stat.get("pin"))));
-		Map<String, String> stat = backend().shareStats().stream().filter(s -> pin.equals(s.get("pin"))).findFirst().get();
+		waitFor(() -> !shareStatsOf(pin).isEmpty());
+		Map<String, String> stat = shareStatsOf(pin).get(0);
 		assertEquals("3", stat.get("sharetype"));
 		assertFalse(stat.containsKey("actionid"));
 	}
@@ -203,11 +199,7 @@ public class PairingTest extends AppTestCase {
 
 	@Test
 	public void rejectedInvitationOrEndedRelationshipReturnsToRegisterView() {
-		skipTutorials();
-		startApp();
-		String partnerPin = partnerPhone("Ayşe", "f");
-		inviteFromRegisterView("Ali", partnerPin);
-		waitForScreen(MainView.class);
+		String partnerPin = invitedOnMainView("Ali", "Ayşe", "f");
 		partner("RespondToInvitation", "pin", partnerPin, "remotepin", myPin(), "accept", "false");
 		push();
 		Dialog rejected = waitForDialogWith(R.id.dialogDavetOnayiRedTextView);
@@ -232,11 +224,8 @@ public class PairingTest extends AppTestCase {
 
 	@Test
 	public void cancellingAnInvitationAsksFirst() throws Exception {
-		skipTutorials();
-		startApp();
-		String partnerPin = partnerPhone("Ayşe", "f");
-		inviteFromRegisterView("Ali", partnerPin);
-		MainView main = waitForScreen(MainView.class);
+		String partnerPin = invitedOnMainView("Ali", "Ayşe", "f");
+		MainView main = current();
 
 		click(main, R.id.mainRemoteProfilePhotoImageView);
 		Dialog confirm = waitForDialogWith(R.id.dialogNegativeButton);

@@ -117,7 +117,7 @@ public class RegisterTest extends AppTestCase {
 		String partnerPin = partnerPhone("Ece", "f");
 		String profilePhoto = partner("InviteUser", "pin", partnerPin, "remotepin", myPin())
 				.getJSONObject("data").getString("profilephoto");
-		byte[] served = readAll(new URL(profilePhoto).openStream());
+		byte[] served = new URL(profilePhoto).openStream().readAllBytes();
 		assertTrue(served.length > 0);
 
 		restartApp();

@@ -45,12 +45,7 @@ public class StartUpTest extends AppTestCase {
 
 	@Test
 	public void userWithPendingInvitationLandsOnMainViewOnNextStart() throws Exception {
-		skipTutorials();
-		startApp();
-		String partnerPin = partnerPhone("Ayşe", "f");
-		inviteFromRegisterView("Ali", partnerPin);
-		waitForScreen(MainView.class);
-
+		String partnerPin = invitedOnMainView("Ali", "Ayşe", "f");
 		restartApp();
 		waitForScreen(MainView.class);
 		assertEquals(FriendType.INVITED, AppModel.getInstance().getFriendType());
