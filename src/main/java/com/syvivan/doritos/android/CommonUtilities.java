@@ -16,16 +16,22 @@ public final class CommonUtilities {
 	 */
 	public static final String DISPLAY_MESSAGE_ACTION = "com.syvivan.doritos.android.DISPLAY_MESSAGE";
 	
+	/**
+	 * Signature permission that both ends of these broadcasts require, so only this app's own
+	 * receivers get them and only this app can send them.
+	 */
+	public static final String DISPLAY_MESSAGE_PERMISSION = "com.syvivan.doritos.android.permission.DISPLAY_MESSAGE";
+	
 	public static final String EXTRA_MESSAGE = "message";
 	public static final String EXTRA_PARAM   = "param";
 	
 	/**
-	 * Sends the message as an app-wide broadcast; listeners read it from EXTRA_MESSAGE.
+	 * Sends the message as a broadcast to this app's receivers; listeners read it from EXTRA_MESSAGE.
 	 */
 	public static void displayMessage(Context context, String message) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
-		context.sendBroadcast(intent);
+		context.sendBroadcast(intent, DISPLAY_MESSAGE_PERMISSION);
 	}
 	
 	/**
@@ -36,6 +42,6 @@ public final class CommonUtilities {
 		intent.putExtra(EXTRA_MESSAGE, message);
 		intent.putExtra(EXTRA_PARAM, param);
 		
-		context.sendBroadcast(intent);
+		context.sendBroadcast(intent, DISPLAY_MESSAGE_PERMISSION);
 	}
 }

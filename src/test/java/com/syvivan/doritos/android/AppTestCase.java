@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -342,6 +346,20 @@ public abstract class AppTestCase {
 			partner("SaveInfo", "pin", pin, "nickname", nickname, "gender", gender);
 			return pin;
 		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Another app installed on the device, holding none of this app's permissions. */
+	protected static Context otherApp() {
+		try {
+			PackageInfo other = new PackageInfo();
+			other.packageName = "com.example.other";
+			other.applicationInfo = new ApplicationInfo();
+			other.applicationInfo.packageName = other.packageName;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+			return RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0);
+		} catch (PackageManager.NameNotFoundException e) {
 			throw new AssertionError(e);
 		}
 	}

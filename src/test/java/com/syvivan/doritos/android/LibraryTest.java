@@ -65,6 +65,7 @@ public class LibraryTest extends AppTestCase {
 
 		db.deleteMessage(db.getMessage(1));
 		assertEquals(1, db.getMessagesCount());
+		assertNull(db.getMessage(1));
 		assertEquals("değişti", db.getAllMessages().get(0).getMessageText());
 
 		db.deleteDB();

@@ -223,8 +223,12 @@ public class MessagingTest extends AppTestCase {
 		partner("SendMessage", "pin", partnerPin, "remotepin", myPin(), "actionid", "3", "messagetext", "Seni seviyorum");
 		push();
 		Dialog message = waitForDialogWith(R.id.dialogMessageTextView);
+		// A confirmation asked for while the message shows waits until the message closes.
+		click(current(), R.id.mainRemoteProfilePhotoImageView);
 		message.findViewById(R.id.sendMessageViewRoot).performClick();
 		waitFor(() -> !message.isShowing());
+		Dialog confirm = waitForDialogWith(R.id.dialogNegativeButton);
+		assertNull(confirm.findViewById(R.id.dialogMessageTextView));
 	}
 
 	@Test

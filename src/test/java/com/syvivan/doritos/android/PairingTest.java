@@ -2,6 +2,7 @@ package com.syvivan.doritos.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +90,20 @@ public class PairingTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPartnerPhotoThatFailsToLoadStillLeadsToMainView() throws Exception {
+		skipTutorials();
+		startApp();
+		String partnerPin = partnerPhone("Ayşe", "f");
+		partner("SavePhoto", "pin", partnerPin, "photofile", "foto");
+		inviteFromRegisterView("Ali", partnerPin);
+		// The invitation's answer waits for the main thread; a new backend then knows no photo.
+		Thread.sleep(500);
+		restartBackend("1.0");
+		waitForScreen(MainView.class);
+		assertEquals(partnerPin, AppModel.getInstance().getInvited().pin);
+	}
+
+	@Test
 	public void unknownPinShowsTheBackendsDescriptionAndStays() {
 		skipTutorials();
 		startApp();
@@ -133,6 +148,11 @@ public class PairingTest extends AppTestCase {
 		String partnerPin = partnerPhone("Ayşe", "f");
 		((EditText) register.findViewById(R.id.registerProfileNameTxt)).setText("Ali");
 		partner("InviteUser", "pin", partnerPin, "remotepin", myPin());
+		// Another app's broadcast cannot save the profile and accept in the user's place.
+		otherApp().sendBroadcast(new Intent(CommonUtilities.DISPLAY_MESSAGE_ACTION)
+				.putExtra(CommonUtilities.EXTRA_MESSAGE, "saveInfoForce").putExtra(CommonUtilities.EXTRA_PARAM, partnerPin));
+		advance(100);
+		assertNotEquals("Ali", AppModel.getInstance().getUser().nickname);
 		push();
 
 		Dialog invitation = waitForDialogWith(R.id.dialogContentTextView);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -126,6 +127,22 @@ public class RegisterTest extends AppTestCase {
 	}
 
 	@Test
+	public void cameraPhotoIsCroppedFromWhereTheCameraSavedIt() {
+		skipTutorials();
+		RegisterView register = (RegisterView) startApp();
+		click(register, R.id.profilePhoto);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(register).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri saved = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(saved);
+
+		shadowOf(register).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(register).getNextStartedActivityForResult().intent;
+		assertEquals(saved, crop.getData());
+	}
+
+	@Test
 	public void longPressOnPinCopiesIt() {
 		skipTutorials();
 		RegisterView register = (RegisterView) startApp();
@@ -162,7 +179,7 @@ public class RegisterTest extends AppTestCase {
 			click(waitForScreen(RegisterView.class), pages[i][0]);
 			Activity page = waitForScreen(screens[i].asSubclass(Activity.class));
 			String url = shadowOf((android.webkit.WebView) page.findViewById(pages[i][2])).getLastLoadedUrl();
-			assertTrue(url, url.startsWith("http"));
+			assertTrue(url, url.startsWith("https://"));
 			click(page, pages[i][1]);
 		}
 		waitForScreen(RegisterView.class);

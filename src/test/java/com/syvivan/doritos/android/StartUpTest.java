@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -28,12 +31,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class StartUpTest extends AppTestCase {
 
 	@Test
 	public void newUserIsRegisteredWithPushAndLandsOnRegisterView() {
+		// Another app's receiver for the same action hears nothing.
+		List<String> heardElsewhere = new ArrayList<>();
+		otherApp().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				heardElsewhere.add(intent.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+			}
+		}, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		startApp();
 		RegisterView register = waitForScreen(RegisterView.class);
+		assertEquals(new ArrayList<String>(), heardElsewhere);
 
 		String pin = ((TextView) register.findViewById(R.id.registerPinTxt)).getText().toString();
 		assertEquals(6, pin.length());

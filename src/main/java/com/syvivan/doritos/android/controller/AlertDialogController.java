@@ -125,11 +125,16 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 	
 	/**
 	 * The custom alert jumps ahead of the queued ones. Because stop() runs first, the queue does
-	 * not continue after this dialog closes until start() is called again.
+	 * not continue after this dialog closes until start() is called again. While a queued dialog is
+	 * on screen it stays the head, and the custom alert waits right behind it.
 	 */
 	public void add(CustomAlertVO alertData){
 		stop();
 		
+		if(_isShowing){
+			alertList.add(1, alertData);
+			return;
+		}
 		alertList.add(0, alertData);
 		dialog=null;
 		make();

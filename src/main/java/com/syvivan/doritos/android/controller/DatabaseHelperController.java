@@ -141,9 +141,11 @@ public class DatabaseHelperController extends SQLiteOpenHelper {
 	                null,
 	                null, 
 	                null);
-	        // Expects a row with this id to exist, since the values are read from the first row.
-	        if (cursor != null)
-	            cursor.moveToFirst();
+	        // Returns null when no row has this id.
+	        if (cursor != null && !cursor.moveToFirst()) {
+	            cursor.close();
+	            return null;
+	        }
 	 
 	        MessageListVO message = new MessageListVO(
 	        		Integer.parseInt(cursor.getString(0)), 
@@ -152,6 +154,7 @@ public class DatabaseHelperController extends SQLiteOpenHelper {
 	        		cursor.getString(3),
 	        		cursor.getString(4)
 	        		);
+	        cursor.close();
 	 
 	        return message;
 	    }
@@ -182,6 +185,7 @@ public class DatabaseHelperController extends SQLiteOpenHelper {
 					messageList.add(message);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 	        return messageList;
 	    }
 	 

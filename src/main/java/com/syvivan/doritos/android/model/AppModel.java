@@ -324,6 +324,11 @@ public class AppModel {
 			        }
 			        checkLoadPhoto();
 			    }
+			    
+			    @Override
+			    public void onFailure(Throwable error) {
+			        checkLoadPhoto();
+			    }
 			});
 		}else{
 			checkLoadPhoto();
@@ -657,7 +662,7 @@ public class AppModel {
 	}
 
 	public void onGcmUnregistered(){
-		CommonUtilities.displayMessage(currentContext, "gcmRegistered");
+		CommonUtilities.displayMessage(currentContext, "gcmUnregistered");
 	}
 	
 	public void onGcmMessage(){

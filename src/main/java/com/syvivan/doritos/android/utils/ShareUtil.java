@@ -89,8 +89,11 @@ public class ShareUtil {
 	        FileOutputStream fo;
 	        fo = new FileOutputStream(file);
 	        
-	        fo.write(bytes.toByteArray());
-	        fo.close();
+	        try {
+	            fo.write(bytes.toByteArray());
+	        } finally {
+	            fo.close();
+	        }
 	        
 	    } catch (IOException e) {
 	        e.printStackTrace();

@@ -58,7 +58,7 @@ public class GizlilikSozlesmesiView extends Activity {
 		gizlilikWebView.getSettings().setLightTouchEnabled(false);
 		gizlilikWebView.requestFocus(View.FOCUS_DOWN);
 		gizlilikWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		gizlilikWebView.loadUrl("http://www.brand-app.example/" + GIZLILIK_PATH);
+		gizlilikWebView.loadUrl("https://www.brand-app.example/" + GIZLILIK_PATH);
 		
 		// The transparent background plus a software layer lets the layout show through.
 		// setLayerType exists only from API 11, hence the version check and the NewApi

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
@@ -43,7 +44,7 @@ public class InviteView extends Activity {
 		AppModel.getInstance().setCurrentContext(activity);
 		// Receives the results of callInviteUser. It is registered here and unregistered only in
 		// onDestroy, so it keeps listening while the activity is paused.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		initUI();
 	}

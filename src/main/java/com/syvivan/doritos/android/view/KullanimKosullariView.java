@@ -58,7 +58,7 @@ public class KullanimKosullariView extends Activity {
 		kullanimWebView.getSettings().setLightTouchEnabled(false);
 		kullanimWebView.requestFocus(View.FOCUS_DOWN);
 		kullanimWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		kullanimWebView.loadUrl("http://www.brand-app.example/" + KULLANIM_PATH);
+		kullanimWebView.loadUrl("https://www.brand-app.example/" + KULLANIM_PATH);
 		
 		// The transparent background plus a software layer lets the layout show through.
 		// setLayerType exists only from API 11, hence the check and the NewApi suppression.

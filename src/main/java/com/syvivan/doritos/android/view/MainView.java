@@ -35,6 +35,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
@@ -880,7 +881,7 @@ public class MainView extends Activity {
 		tutorialImageView.setImageResource(getResources().getIdentifier("drawable/tutorial_popup_remote", null, this.getPackageName()));
 		tutorialImageView2.setImageResource(getResources().getIdentifier("drawable/tutorial_popup_remote_small", null, this.getPackageName()));
 		
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		tutorialLayout = (RelativeLayout) this.findViewById(R.id.tutorialContainer);
 			

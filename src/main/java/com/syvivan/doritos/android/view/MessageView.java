@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
@@ -71,7 +72,7 @@ public class MessageView extends Activity
 
 		// Registered here and unregistered in onDestroy, so refreshes keep arriving while the
 		// activity exists, including while paused.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
 		/* INIT UI */
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
@@ -69,6 +71,7 @@ public class RegisterView extends Activity {
     private String gender;
     private String forcePin;
     private boolean isForce;
+    private Uri cameraPhotoUri;
 
     private static final int SELECT_PHOTO = 1000;
     private static final int SELECT_CAMERA = 1001;
@@ -218,7 +221,7 @@ public class RegisterView extends Activity {
 
         AppModel.getInstance().setCurrentContext(this);
         ActivityController.getInstance().setScreenBusy(false);
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
         initUI();
     }
@@ -494,6 +497,9 @@ public class RegisterView extends Activity {
                  if (item == 0) {
                      try {
                          Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                         // The camera writes the photo here; its result carries no data Uri.
+                         cameraPhotoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
                          startActivityForResult(cameraIntent, SELECT_CAMERA);
                      } catch (ActivityNotFoundException e) {
                          e.printStackTrace();
@@ -612,7 +618,7 @@ public class RegisterView extends Activity {
                     break;
                 case SELECT_CAMERA:
                     System.out.println("CAMERA RESULT");
-                    Uri selectedCameraUri = imageReturnedIntent.getData();
+                    Uri selectedCameraUri = cameraPhotoUri;
                     doCrop(selectedCameraUri);
                     break;
                 case SELECT_CROP:

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.model.AppConstant;
@@ -71,7 +72,7 @@ public class SendMessageView extends Activity
 		ActivityController.getInstance().setScreenBusy(true);
 		AppModel.getInstance().setCurrentContext(this);
 
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
 		/* RECEIVE DATA */
 
@@ -452,6 +453,7 @@ public class SendMessageView extends Activity
 			{
 
 				Log.v("click", "In phoneFadeOut !!!!!!!!!!");
+				animationRightPhone.setImageResource(0);
 				animationRightPhone.setBackgroundResource(R.drawable.sending_icon_failed);
 				animationRightPhone.startAnimation(phoneFadeIn);
 

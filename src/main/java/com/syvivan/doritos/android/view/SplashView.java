@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
@@ -43,7 +44,7 @@ public class SplashView extends Activity {
 		ActivityController.getInstance().setScreenBusy(true);
 		AppModel.getInstance().setCurrentContext(this);
 		
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		initUI();
 	}
@@ -181,12 +182,10 @@ public class SplashView extends Activity {
 		     public void onTick(long millisUntilFinished) {}
 
 		     public void onFinish() {
-		        
+		        onChangeActivity();
 		     }
 		};
 		stopWatch.start();
-		
-		onChangeActivity();
 	}
 	
 	private void onChangeActivity(){

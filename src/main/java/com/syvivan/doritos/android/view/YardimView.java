@@ -67,7 +67,7 @@ public class YardimView extends Activity {
 		helpWebView.getSettings().setLightTouchEnabled(false);
 		helpWebView.requestFocus(View.FOCUS_DOWN);
 		helpWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		helpWebView.loadUrl("http://www.campaign.example//html/yardim/index.html");
+		helpWebView.loadUrl("https://www.campaign.example//html/yardim/index.html");
 		
 		// Transparent background; software layer keeps it transparent on API 11+
 		helpWebView.setBackgroundColor(0x00000000);
