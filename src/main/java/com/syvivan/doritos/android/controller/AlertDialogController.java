@@ -209,7 +209,7 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 					/* davet mesaji yollanildiginda cikan view */
 					dialog.setContentView(R.layout.dialog_davet_onayi_view);
 					TextView inviteTextView = (TextView)dialog.findViewById(R.id.dialogContentTextView);
-					inviteTextView.setTypeface(FileUtil.getTypeface(1));
+					inviteTextView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_MEDIUM));
 					inviteTextView.setText(message);
 					break;
 				}
@@ -217,14 +217,14 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 					/* Kullanici davet etmisken karsi taraf davet istegini kabul ediyor. Kabul edilme mesajı */
 					dialog.setContentView(R.layout.dialog_davet_onayi_kabul_view);
 					davetKabulView = (TextView)dialog.findViewById(R.id.dialogDavetOnayiKabulTextView);
-					davetKabulView.setTypeface(FileUtil.getTypeface(1));
+					davetKabulView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_MEDIUM));
 					davetKabulView.setText(message);
                     break;
 				case ALERT_TYPE_EVENT_REJECT_INVITE:
 				{
 					dialog.setContentView(R.layout.dialog_davet_onayi_red_view);
 					TextView davetRedView = (TextView)dialog.findViewById(R.id.dialogDavetOnayiRedTextView);
-					davetRedView.setTypeface(FileUtil.getTypeface(1));
+					davetRedView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_MEDIUM));
 					davetRedView.setText(message);
 					break;
 				}
@@ -235,7 +235,7 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 				{
 					dialog.setContentView(R.layout.dialog_iliskiyi_sonlandirdi_view);
 					TextView iliskiTextView = (TextView)dialog.findViewById(R.id.dialogIliskiyiSonlandirdiTextView);
-					iliskiTextView.setTypeface(FileUtil.getTypeface(1));
+					iliskiTextView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_MEDIUM));
 					iliskiTextView.setText(message);
 					break;
 				}
@@ -248,7 +248,7 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 				case ALERT_TYPE_WRONG_PIN:
 					dialog.setContentView(R.layout.dialog_davet_onayi_kabul_view);
 					davetKabulView = (TextView)dialog.findViewById(R.id.dialogDavetOnayiKabulTextView);
-					davetKabulView.setTypeface(FileUtil.getTypeface(1));
+					davetKabulView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_MEDIUM));
 					davetKabulView.setText(message);
                     break;
 				case ALERT_TYPE_MESSAGE:
@@ -270,12 +270,12 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 					MessageVO dMessage =new Gson().fromJson(message, MessageVO.class) ; 
 					
 					TextView messageDateTextView = (TextView)dialog.findViewById(R.id.dialogMessageDateTextView);
-					messageDateTextView.setTypeface(FileUtil.getTypeface(0));
+					messageDateTextView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
 					messageDateTextView.setText(dMessage.createDateValue);
 					
 					
 					TextView messageTitleTextView = (TextView)dialog.findViewById(R.id.dialogMessageTitleTextView);
-					messageTitleTextView.setTypeface(FileUtil.getTypeface(0));
+					messageTitleTextView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
 					
 					messageTitleTextView.setText(MessageModel.getInstance().getMessageTitle(dMessage.actionType));
 					// Kept for the Twitter share text in onMessage.
@@ -283,7 +283,7 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 					
 					
 					TextView messageContentTextView = (TextView)dialog.findViewById(R.id.dialogMessageTextView);
-					messageContentTextView.setTypeface(FileUtil.getTypeface(0));
+					messageContentTextView.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
 					messageContentTextView.setText(dMessage.messageText);
 					
 					
@@ -330,7 +330,7 @@ public class AlertDialogController implements DialogInterface.OnKeyListener, Dia
 			
 			 if(currentAlertType == ALERT_TYPE_SEND_MESSAGE){
 				EditText messageText = (EditText)dialog.findViewById(R.id.dialogSendMessageEditText);
-				messageText.setTypeface(FileUtil.getTypeface(0));
+				messageText.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
 				
 				// Send stays disabled until the text field has at least one character, and the
 				// keyboard is forced open.
@@ -513,7 +513,7 @@ public void showProgressDialog(){
 	}
 
 	private void onUpdateClick() {
-		ActivityController.getInstance().gotoActivity(9);
+		ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_GOOGLE_PLAY);
 	}
 	
 	private void onInviteClick(int which) {
@@ -529,7 +529,7 @@ public void showProgressDialog(){
 		
 		if(respondToInvitation){
 			if(AppModel.getInstance().getCurrentContextName().compareTo(RegisterView.class.getName()) == 0){
-				CommonUtilities.displayMessage(AppModel.getInstance().getCurrentContext(), "saveInfoForce", from.pin);
+				CommonUtilities.displayMessage(AppModel.getInstance().getCurrentContext(), AppConstant.SAVE_INFO_FORCE, from.pin);
 			}else{
 				AppModel.getInstance().callRespondToInvitation(from.pin, true);
 			}
@@ -546,21 +546,21 @@ public void showProgressDialog(){
 		AppModel.getInstance().setInvitedWithVO(from);
 		AppModel.getInstance().inviteToLover();
 
-		ActivityController.getInstance().gotoActivity(2);
+		ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 	}
 	
 	private void onRejectClick() {
 		AppModel.getInstance().setInvited(null);
 		AppModel.getInstance().checkFriendType();
 
-		ActivityController.getInstance().gotoActivity(1);				
+		ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);				
 	}
 	
 	private void onLeaveClick() {
 		AppModel.getInstance().setLover(null);
 		AppModel.getInstance().checkFriendType();
 
-		ActivityController.getInstance().gotoActivity(1);
+		ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 	}
 	
 	private void onCancelInvitation(int which) {
@@ -594,7 +594,7 @@ public void showProgressDialog(){
 				// The fixed prefix is prepended to the user's text.
 				MessageModel.getInstance().setCustomMessage("Hazır ayağa kalkmışken " + message);
 				
-				ActivityController.getInstance().gotoActivity(7);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 			}else{
 				start();
 			}

@@ -92,7 +92,7 @@ public class AppModel {
 			    public void onFailure(Throwable error) {
 			    	
 			    	System.out.println("INIT OnFailure!" + error);
-			    	CommonUtilities.displayMessage(currentContext, "initFault");
+			    	CommonUtilities.displayMessage(currentContext, AppConstant.INIT_FAULT);
 			    }
 
 			    @Override
@@ -154,7 +154,7 @@ public class AppModel {
 		    public void onFailure(Throwable strResponse) {
 		    	System.out.println("OnFailure!" + strResponse);
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
-		    	CommonUtilities.displayMessage(currentContext, "saveInfoFault");
+		    	CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_FAULT);
 		    }
 
 		    @Override
@@ -164,11 +164,11 @@ public class AppModel {
 					// A status of "1" means success. Any other status shows the server's
 					// description instead.
 					if (strJson.getString("status").compareTo("1") == 0) {
-						CommonUtilities.displayMessage(currentContext, "saveInfoResult");
+						CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_RESULT);
 					}else{
 						String msg = strJson.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
-						CommonUtilities.displayMessage(currentContext, "saveInfoFault");
+						CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_FAULT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -214,7 +214,7 @@ public class AppModel {
 		    	System.out.println("OnFailure!" + strResponse);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
-		    	CommonUtilities.displayMessage(currentContext, "inviteUserFault");
+		    	CommonUtilities.displayMessage(currentContext, AppConstant.INVITE_USER_FAULT);
 		    }
 
 		    @Override
@@ -235,7 +235,7 @@ public class AppModel {
 						AlertDialogController.getInstance().hideProgressDialog();
 						String msg = strJson.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
-						CommonUtilities.displayMessage(currentContext, "inviteUserFault");
+						CommonUtilities.displayMessage(currentContext, AppConstant.INVITE_USER_FAULT);
 						
 						
 					}
@@ -337,7 +337,7 @@ public class AppModel {
 	
 	/**
 	 * Advances the chain until step 2 is done. On the splash screen it then fetches updates; on
-	 * any other screen it goes to activity 2 and hides the progress dialog.
+	 * any other screen it goes to ACTIVITY_MAIN and hides the progress dialog.
 	 */
 	private void checkLoadPhoto(){
 		System.out.println("check load photo");
@@ -355,7 +355,7 @@ public class AppModel {
 			}else{
 				System.out.println("check load photo 4");
 				Log.v("myTag","check load photo 4");
-				ActivityController.getInstance().gotoActivity(2);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 				AlertDialogController.getInstance().hideProgressDialog();
 				System.out.println("check load photo 4");
 			}
@@ -380,7 +380,7 @@ public class AppModel {
 					if (strJson.getString("status").compareTo("1") == 0) {
 						AppModel.getInstance().setInvited(null);
 						AppModel.getInstance().checkFriendType();
-						ActivityController.getInstance().gotoActivity(1);
+						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 						AlertDialogController.getInstance().hideProgressDialog();
 					}else{
 						
@@ -447,7 +447,7 @@ public class AppModel {
 		    	System.out.println("OnFailure!" + strResponse);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
-		    	CommonUtilities.displayMessage(currentContext, "breakRelationshipFault");
+		    	CommonUtilities.displayMessage(currentContext, AppConstant.BREAK_RELATIONSHIP_FAULT);
 		    }
 	
 		    @Override
@@ -458,7 +458,7 @@ public class AppModel {
 						AppModel.getInstance().setLover(null);
 						AppModel.getInstance().checkFriendType();
 						
-						ActivityController.getInstance().gotoActivity(1);
+						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 						AlertDialogController.getInstance().hideProgressDialog();
 					}else{
 						String msg = strJson.getString("description");
@@ -535,7 +535,7 @@ public class AppModel {
 		    @Override
 		    public void onFailure(Throwable strResponse) {
 		    	System.out.println("OnFailure!" + strResponse);
-		    	CommonUtilities.displayMessage(currentContext, "getUpdatesFault");
+		    	CommonUtilities.displayMessage(currentContext, AppConstant.GET_UPDATES_FAULT);
 		    }
 
 		    @Override
@@ -560,13 +560,13 @@ public class AppModel {
 						
 						// initResult is broadcast only while the splash screen is current.
 						if (getCurrentContextName().compareTo(SplashView.class.getName()) == 0){
-							CommonUtilities.displayMessage(currentContext, "initResult");
+							CommonUtilities.displayMessage(currentContext, AppConstant.INIT_RESULT);
 						}
 						
 					}else{
 						String msg = strJson.getString("description");
 						Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
-						CommonUtilities.displayMessage(currentContext, "getUpdatesFault");
+						CommonUtilities.displayMessage(currentContext, AppConstant.GET_UPDATES_FAULT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -582,7 +582,7 @@ public class AppModel {
 		    @Override
 		    public void onFailure(Throwable strResponse) {
 		    	System.out.println("OnFailure!" + strResponse);
-		    	CommonUtilities.displayMessage(currentContext, "sendMessageFault");
+		    	CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_FAULT);
 		    }
 
 		    @Override
@@ -590,11 +590,11 @@ public class AppModel {
 		    	System.out.println("OnSuccess!" + strJson);
 				try {   
 					if (strJson.getString("status").compareTo("1") == 0) {
-						CommonUtilities.displayMessage(currentContext, "sendMessageResult");
+						CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_RESULT);
 					}else{
 						String msg = strJson.getString("description");
 						Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
-						CommonUtilities.displayMessage(currentContext, "sendMessageFault");
+						CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_FAULT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -658,11 +658,11 @@ public class AppModel {
 	
 	//GCM			
 	public void onGcmRegistered(){
-		CommonUtilities.displayMessage(currentContext, "gcmRegistered");
+		CommonUtilities.displayMessage(currentContext, AppConstant.GCM_REGISTERED);
 	}
 
 	public void onGcmUnregistered(){
-		CommonUtilities.displayMessage(currentContext, "gcmUnregistered");
+		CommonUtilities.displayMessage(currentContext, AppConstant.GCM_UN_REGISTERED);
 	}
 	
 	public void onGcmMessage(){
@@ -891,7 +891,7 @@ public class AppModel {
 	    		System.out.println("MESSAGE LIST: handle message -> " + message);
 			}
 			
-			CommonUtilities.displayMessage(currentContext, "addMessage");
+			CommonUtilities.displayMessage(currentContext, AppConstant.ADD_MESSAGE);
 			System.out.println("MESSAGE LIST: messageList length: " + messageList.size());
 		}
 	}

@@ -20,6 +20,7 @@ import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
+import com.syvivan.doritos.android.model.AppConstant;
 import com.syvivan.doritos.android.model.AppModel;
 import com.syvivan.doritos.android.model.ShareType;
 
@@ -44,7 +45,7 @@ public class InviteView extends Activity {
 		AppModel.getInstance().setCurrentContext(activity);
 		// Receives the results of callInviteUser. It is registered here and unregistered only in
 		// onDestroy, so it keeps listening while the activity is paused.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		initUI();
 	}
@@ -110,17 +111,17 @@ public class InviteView extends Activity {
 	    public void onReceive(Context context, Intent intent) {
 	      
 			// Every broadcast must carry a "message" extra, because a missing extra throws here.
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			
-			if(newMessage.compareTo("inviteUserResult") == 0){
+			if(newMessage.compareTo(AppConstant.INVITE_USER_RESULT) == 0){
 				System.out.println("handle invite user result");
 				Log.v("myTag", "handle invite user result");
-				// Success moves to activity 2. A fault is only logged and leaves the user on this
+				// Success moves to ACTIVITY_MAIN. A fault is only logged and leaves the user on this
 				// screen.
-				ActivityController.getInstance().gotoActivity(2);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 			}
 			
-			else if(newMessage.compareTo("inviteUserFault") == 0){
+			else if(newMessage.compareTo(AppConstant.INVITE_USER_FAULT) == 0){
 				System.out.println("handle invite user fault");
 			}
 		}

@@ -185,7 +185,7 @@ public class MainView extends Activity {
 		bottomHorizontalScrollViewLayout.hide();
 		bottomHorizontalScrollViewLayout.setLayoutParams(bottomHorizontalScrollViewLayoutLp);
 		
-		menuSharedPref = AppModel.getInstance().getCurrentContext().getSharedPreferences("kumandaMainMenu", 0);
+		menuSharedPref = AppModel.getInstance().getCurrentContext().getSharedPreferences("kumandaMainMenu", Context.MODE_PRIVATE);
 		
 		
 		//TUTORIAL skip if already shown
@@ -204,7 +204,7 @@ public class MainView extends Activity {
 		remoteProfilePhoto = (ImageView) findViewById(R.id.mainRemoteProfilePhotoImageView);
 		remoteProfilePhoto.setOnClickListener(this.handleRemoteClick);
 		remoteNickname = (TextView) findViewById(R.id.mainRemoteNickName);
-		remoteNickname.setTypeface(FileUtil.getTypeface(2));
+		remoteNickname.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_LIQUID_CRYSTAL));
 		remoteNickname.setOnClickListener(this.handleRemoteClick);
 
 		remoteSettingsButton = (Button) findViewById(R.id.mainRemoteSettingButton);
@@ -218,19 +218,19 @@ public class MainView extends Activity {
 		susturButton.setOnClickListener(this.handleClick);
 		tripButton = (Button) findViewById(R.id.mainTripButton);
 		tripButton.setOnClickListener(this.handleClick);
-		Typeface appTypeFace = FileUtil.getTypeface(3);
+		Typeface appTypeFace = FileUtil.getTypeface(FileUtil.TYPEFACE_SMIRNOFF);
 				
 		HashMap<String, String> buttonMap = SharedPreferenceController.getInstance().getSavedButtons();
 		// Keys missing from the map give null, and each button then falls back to the first name
 		// in its list from MessageModel.
-		String savedButton1 = buttonMap.get("buttonSharedYap1");
-		String savedButton2 = buttonMap.get("buttonSharedYap2");
-		String savedButton3 = buttonMap.get("buttonSharedYap3");
-		String savedButton4 = buttonMap.get("buttonSharedYapma1");
-		String savedButton5 = buttonMap.get("buttonSharedYapma2");
-		String savedButton6 = buttonMap.get("buttonSharedYapma3");
-		String savedButton7 = buttonMap.get("buttonSharedRewind");
-		String savedButton8 = buttonMap.get("buttonSharedRomantizm");
+		String savedButton1 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAP1);
+		String savedButton2 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAP2);
+		String savedButton3 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAP3);
+		String savedButton4 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAPMA1);
+		String savedButton5 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAPMA2);
+		String savedButton6 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_YAPMA3);
+		String savedButton7 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_REWIND);
+		String savedButton8 = buttonMap.get(SharedPreferenceController.BUTTON_SHARED_ROMANTIZM);
 		
 		yapButton1 = (Button) findViewById(R.id.mainYapButton1);
 		yapButton1.setTypeface(appTypeFace);
@@ -368,7 +368,7 @@ public class MainView extends Activity {
 		//Show an alert if friend type is lover else cancel invitation
 		if(AppModel.getInstance().getFriendType() == FriendType.LOVER){
 			CustomAlertVO customAlertVO = new CustomAlertVO();
-			customAlertVO.alertType = 8;
+			customAlertVO.alertType = AlertDialogController.ALERT_TYPE_BREAK_RELATIONSHIP;
 			customAlertVO.title = "SEVGILI IPTAL";
 			customAlertVO.message = "Sevgili iptal emin misin?";
 			customAlertVO.positiveButtonName = "EVET";
@@ -376,7 +376,7 @@ public class MainView extends Activity {
 			AlertDialogController.getInstance().add(customAlertVO);
 		} else {
 			CustomAlertVO customAlertVO = new CustomAlertVO();
-			customAlertVO.alertType = 7;
+			customAlertVO.alertType = AlertDialogController.ALERT_TYPE_CANCEL_INVITATION;
 			customAlertVO.title = "DAVET IPTAL";
 			customAlertVO.message = "Davet iptal emin misin?";
 			customAlertVO.positiveButtonName = "EVET";
@@ -394,7 +394,7 @@ public class MainView extends Activity {
 			} else if(arg0.getId() == R.id.mainRemoteSettingButton){
 				openOptionsMenu();
 			} else if(arg0.getId() == R.id.mainRemoteMessageButton){
-				ActivityController.getInstance().gotoActivity(8);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MESSAGE);
 			}
 		}
 	
@@ -449,68 +449,68 @@ public class MainView extends Activity {
 		public void onClick(View v) {
 			switch(v.getId()){
 				case R.id.mainSusturButton:
-					MessageModel.getInstance().setCurrentMessage(0, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_SUSTUR, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainTripButton:
-					MessageModel.getInstance().setCurrentMessage(1, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_TRIP, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 				
 				case R.id.mainYapButton1:
-					MessageModel.getInstance().setCurrentMessage(2, yapButton1.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAP1, yapButton1.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainYapmaButton1:
-					MessageModel.getInstance().setCurrentMessage(5, yapmaButton1.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAPMA1, yapmaButton1.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainYapButton2:
-					MessageModel.getInstance().setCurrentMessage(3, yapButton2.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAP2, yapButton2.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainYapmaButton2:
-					MessageModel.getInstance().setCurrentMessage(6, yapmaButton2.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAPMA2, yapmaButton2.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainYapButton3:
-					MessageModel.getInstance().setCurrentMessage(4, yapButton3.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAP3, yapButton3.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainYapmaButton3:
-					MessageModel.getInstance().setCurrentMessage(7, yapmaButton3.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_YAPMA3, yapmaButton3.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainRaporVerButton:
-					MessageModel.getInstance().setCurrentMessage(8, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_RAPOR_VER, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainSeniSeviyorumButton:
-					MessageModel.getInstance().setCurrentMessage(9, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_SENI_SEVIYORUM, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainCipsYapButton:
-					MessageModel.getInstance().setCurrentMessage(10, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_CIPS_YAP, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainRewindButton:
-					MessageModel.getInstance().setCurrentMessage(11, rewindButton.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_REWIND, rewindButton.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainHomeButton:
-					MessageModel.getInstance().setCurrentMessage(12, "");
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_EV, "");
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainAyagaKalkmiskenButton:
@@ -518,13 +518,13 @@ public class MainView extends Activity {
 					break;
 					
 				case R.id.mainRomantizmAzaltButton:
-					MessageModel.getInstance().setCurrentMessage(13, romantizmButton.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_ROMANTIZM_AZALT, romantizmButton.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				case R.id.mainRomantizmArttirButton:
-					MessageModel.getInstance().setCurrentMessage(14, romantizmButton.getText().toString());
-					ActivityController.getInstance().gotoActivity(7);
+					MessageModel.getInstance().setCurrentMessage(MessageModel.MESSAGE_TYPE_ROMANTIZM_ARTTIR, romantizmButton.getText().toString());
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_SEND_MESSAGE);
 					break;
 					
 				//TUTORIAL ITEMS
@@ -611,10 +611,10 @@ public class MainView extends Activity {
 				
 				menuEditor = menuSharedPref.edit();
 				if(romantismFlag){
-					menuEditor.putString("buttonSharedRomantizm", buttonList[arg2]);
+					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_ROMANTIZM, buttonList[arg2]);
 					romantismFlag = false;
 				} else if(rewindFlag){
-					menuEditor.putString("buttonSharedRewind", buttonList[arg2]);
+					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_REWIND, buttonList[arg2]);
 					rewindFlag = false;
 				}
 				
@@ -631,7 +631,7 @@ public class MainView extends Activity {
 	
 	private void showMessageDialog(){
 		CustomAlertVO customAlertVO = new CustomAlertVO();
-		customAlertVO.alertType = 9;
+		customAlertVO.alertType = AlertDialogController.ALERT_TYPE_SEND_MESSAGE;
 		customAlertVO.title = "HAZIR AYAGA KALKMISKEN...";
 		customAlertVO.message = "";
 		customAlertVO.positiveButtonName = "GONDER";
@@ -797,15 +797,15 @@ public class MainView extends Activity {
 		switch(item.getItemId()){
 			
 			case R.id.mainMenuYardim:
-				ActivityController.getInstance().gotoActivity(4);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_YARDIM);
 				break;
 				
 			case R.id.mainMenuGizlilikSozlesmesi:
-				ActivityController.getInstance().gotoActivity(5);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_GIZLILIK);
 				break;
 				
 			case R.id.mainMenuKullanimKosullari:
-				ActivityController.getInstance().gotoActivity(6);
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_KULLANIM);
 				break;
 			
 			default:
@@ -847,12 +847,12 @@ public class MainView extends Activity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String newMessage = intent.getExtras().getString("message");
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
-			if(newMessage.compareTo("cancelInvitationResult") == 0){
-				ActivityController.getInstance().gotoActivity(1);
-			} else if(newMessage.compareTo("breakRelationshipResult") == 0){
-				ActivityController.getInstance().gotoActivity(1);
+			if(newMessage.compareTo(AppConstant.CANCEL_INVITATION_RESULT) == 0){
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
+			} else if(newMessage.compareTo(AppConstant.BREAK_RELATIONSHIP_RESULT) == 0){
+				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 			}
 		}
 	};
@@ -881,7 +881,7 @@ public class MainView extends Activity {
 		tutorialImageView.setImageResource(getResources().getIdentifier("drawable/tutorial_popup_remote", null, this.getPackageName()));
 		tutorialImageView2.setImageResource(getResources().getIdentifier("drawable/tutorial_popup_remote_small", null, this.getPackageName()));
 		
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		tutorialLayout = (RelativeLayout) this.findViewById(R.id.tutorialContainer);
 			

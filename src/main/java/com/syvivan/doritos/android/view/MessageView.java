@@ -23,6 +23,7 @@ import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
 import com.syvivan.doritos.android.controller.DatabaseHelperController;
+import com.syvivan.doritos.android.model.AppConstant;
 import com.syvivan.doritos.android.model.AppModel;
 import com.syvivan.doritos.android.model.vo.CustomAlertVO;
 import com.syvivan.doritos.android.model.vo.MessageListVO;
@@ -33,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists stored messages and rebuilds the list whenever an "addMessage" broadcast arrives on the
+ * Lists stored messages and rebuilds the list whenever an AppConstant.ADD_MESSAGE broadcast arrives on the
  * DISPLAY_MESSAGE action.
  */
 public class MessageView extends Activity
@@ -72,7 +73,7 @@ public class MessageView extends Activity
 
 		// Registered here and unregistered in onDestroy, so refreshes keep arriving while the
 		// activity exists, including while paused.
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
 		/* INIT UI */
 
@@ -129,7 +130,7 @@ public class MessageView extends Activity
 			// NumberFormatException here, and no alert is queued.
 			cMessage.actionType = Integer.parseInt(message.getActionType());
 			CustomAlertVO alert = new CustomAlertVO();
-			alert.alertType = 6;
+			alert.alertType = AlertDialogController.ALERT_TYPE_MESSAGE;
 			alert.title = message.getCreateDate();
 			// The whole MessageVO travels as one JSON string in the alert's message field.
 			alert.message = new Gson().toJson(cMessage);
@@ -250,8 +251,8 @@ public class MessageView extends Activity
 		{
 			// Needs a "message" extra; a broadcast without extras or without that key throws
 			// NullPointerException. Other values are ignored.
-			String newMessage = intent.getExtras().getString("message");
-			if (newMessage.compareTo("addMessage") == 0)
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
+			if (newMessage.compareTo(AppConstant.ADD_MESSAGE) == 0)
 			{
 				updateList();
 			}
@@ -301,7 +302,7 @@ public class MessageView extends Activity
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.list_message_item, null);
 			}
-			Typeface sohoBoldTypeFace = FileUtil.getTypeface(0);
+			Typeface sohoBoldTypeFace = FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD);
 			TextView fromTextView = (TextView) v.findViewById(R.id.messageListItemFromTextView);
 			TextView dateTextView = (TextView) v.findViewById(R.id.messageListItemDateTextView);
 			TextView messageTextView = (TextView) v.findViewById(R.id.messageListItemContentTextView);

@@ -151,13 +151,13 @@ public class RegisterView extends Activity {
                     }
                     break;
                 case R.id.yardimButton:
-                    ActivityController.getInstance().gotoActivity(4);
+                    ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_YARDIM);
                     break;
                 case R.id.gizlilikButton:
-                    ActivityController.getInstance().gotoActivity(5);
+                    ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_GIZLILIK);
                     break;
                 case R.id.kullanimButton:
-                    ActivityController.getInstance().gotoActivity(6);
+                    ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_KULLANIM);
                     break;
                 default:
                     break;
@@ -221,7 +221,7 @@ public class RegisterView extends Activity {
 
         AppModel.getInstance().setCurrentContext(this);
         ActivityController.getInstance().setScreenBusy(false);
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
         initUI();
     }
@@ -683,21 +683,21 @@ public class RegisterView extends Activity {
     private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String newMessage = intent.getExtras().getString("message");
-            if(newMessage.compareTo("saveInfoResult") == 0) {
+            String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
+            if(newMessage.compareTo(AppConstant.SAVE_INFO_RESULT) == 0) {
                 if (isForce) {
                     isForce = false;
                     AppModel.getInstance().callRespondToInvitation(forcePin,true);
                     System.out.println("daveti olumlu cevapla");
                 } else {
                     AlertDialogController.getInstance().hideProgressDialog();
-                    ActivityController.getInstance().gotoActivity(3);
+                    ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_INVITE);
                 }
-            } else if(newMessage.compareTo("saveInfoFault") == 0) {
+            } else if(newMessage.compareTo(AppConstant.SAVE_INFO_FAULT) == 0) {
                 AlertDialogController.getInstance().hideProgressDialog();
-            } else if(newMessage.compareTo("saveInfoForce") == 0) {
+            } else if(newMessage.compareTo(AppConstant.SAVE_INFO_FORCE) == 0) {
                 isForce = true;
-                forcePin = intent.getExtras().getString("param");
+                forcePin = intent.getExtras().getString(CommonUtilities.EXTRA_PARAM);
                 setUser();
                 AppModel.getInstance().callSaveInfo(getNickname(), gender);
             }

@@ -72,7 +72,7 @@ public class SendMessageView extends Activity
 		ActivityController.getInstance().setScreenBusy(true);
 		AppModel.getInstance().setCurrentContext(this);
 
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 
 		/* RECEIVE DATA */
 
@@ -100,8 +100,8 @@ public class SendMessageView extends Activity
 		messageImage = (ImageView) findViewById(R.id.sendMessageImageView);
 		messageImage.setImageResource(FileUtil.getMessageActionImageResource(actionId));
 		messageText = (TextView) findViewById(R.id.sendMessageTextView);
-		messageText.setTypeface(FileUtil.getTypeface(0));
-		messageTitle.setTypeface(FileUtil.getTypeface(0));
+		messageText.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
+		messageTitle.setTypeface(FileUtil.getTypeface(FileUtil.TYPEFACE_SOHO_EXTRABOLD));
 		messageText.setText(actionText);
 		messageTitle.setText(MessageModel.currentMessageTitle);
 		// MessageModel.currentMessageTitle must be set before this screen starts, or length()
@@ -180,12 +180,12 @@ public class SendMessageView extends Activity
 					// is disabled, so this case cannot follow a started send.
 					stopWatch.cancel();
 					Log.v("myTag", "BUTTON_STATE_CANCEL");
-					ActivityController.getInstance().gotoActivity(2);
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 					break;
 
 				case BUTTON_STATE_OK:
 					Log.v("myTag", "BUTTON_STATE_OK");
-					ActivityController.getInstance().gotoActivity(2);
+					ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 					break;
 
 				// Restarts dots, status image and countdown; startTimer puts the button back into
@@ -690,13 +690,13 @@ public class SendMessageView extends Activity
 		public void onReceive(Context context, Intent intent)
 		{
 			// Needs a "message" extra, else NullPointerException. Only the two result values
-			// change state; others such as "addMessage" are ignored.
-			String newMessage = intent.getExtras().getString("message");
-			if (newMessage.compareTo("sendMessageResult") == 0)
+			// change state; others such as AppConstant.ADD_MESSAGE are ignored.
+			String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
+			if (newMessage.compareTo(AppConstant.SEND_MESSAGE_RESULT) == 0)
 			{
 				setCurrentButtonState(BUTTON_STATE_OK);
 			}
-			else if (newMessage.compareTo("sendMessageFault") == 0)
+			else if (newMessage.compareTo(AppConstant.SEND_MESSAGE_FAULT) == 0)
 			{
 				setCurrentButtonState(BUTTON_STATE_RETRY);
 			}

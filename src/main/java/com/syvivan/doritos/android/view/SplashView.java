@@ -18,6 +18,7 @@ import com.syvivan.doritos.android.CommonUtilities;
 import com.syvivan.doritos.android.R;
 import com.syvivan.doritos.android.controller.ActivityController;
 import com.syvivan.doritos.android.controller.AlertDialogController;
+import com.syvivan.doritos.android.model.AppConstant;
 import com.syvivan.doritos.android.model.AppModel;
 import com.syvivan.doritos.android.model.FriendType;
 import com.syvivan.doritos.android.model.vo.CustomAlertVO;
@@ -44,7 +45,7 @@ public class SplashView extends Activity {
 		ActivityController.getInstance().setScreenBusy(true);
 		AppModel.getInstance().setCurrentContext(this);
 		
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("com.syvivan.doritos.android.DISPLAY_MESSAGE"), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION), CommonUtilities.DISPLAY_MESSAGE_PERMISSION, null);
 		
 		initUI();
 	}
@@ -117,7 +118,7 @@ public class SplashView extends Activity {
 		indicatorView.setVisibility(ProgressBar.VISIBLE);
 		
 		checkNotNull("http://gcm.example/gcm-demo", "SERVER_URL");
-        checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
+        checkNotNull(CommonUtilities.SENDER_ID, "SENDER_ID");
             // Make sure the device has the proper dependencies.
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
@@ -125,7 +126,7 @@ public class SplashView extends Activity {
 		
 	    final String regId = GCMRegistrar.getRegistrationId(this);
 	    if (regId.equals("")) {
-	    	GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+	    	GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 	    } else {
 	    	// Device is already registered on GCM
 	    	AppModel.getInstance().callInitService(DeviceUtil.getUDID(getBaseContext()), GCMRegistrar.getRegistrationId(this));
@@ -150,7 +151,7 @@ public class SplashView extends Activity {
 		ActivityController.getInstance().setScreenBusy(false);
 		
 		CustomAlertVO alert = new CustomAlertVO();
-		alert.alertType = 0;
+		alert.alertType = AlertDialogController.ALERT_TYPE_UPDATE;
 		alert.message = "Yeni versiyona geçmelisin!";
 		alert.positiveButtonName = "OK";
 		
@@ -163,14 +164,14 @@ public class SplashView extends Activity {
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
-	        String newMessage = intent.getExtras().getString("message");
+	        String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 	        
-	        if(newMessage.compareTo("gcmRegistered") == 0){
+	        if(newMessage.compareTo(AppConstant.GCM_REGISTERED) == 0){
 	        	AppModel.getInstance().callInitService(DeviceUtil.getUDID(getBaseContext()), GCMRegistrar.getRegistrationId(getBaseContext()));
-	        }else if(newMessage.compareTo("initResult") == 0){
+	        }else if(newMessage.compareTo(AppConstant.INIT_RESULT) == 0){
 	        	DeviceUtil.checkAppUpdate(getBaseContext(), AppModel.getInstance().getVersion());
 	        	startTimer();
-	        }else if(newMessage.compareTo("initFault") == 0){
+	        }else if(newMessage.compareTo(AppConstant.INIT_FAULT) == 0){
 	        	System.out.println("handle init fault");
 	        	AppModel.getInstance().callInitService(DeviceUtil.getUDID(getBaseContext()), GCMRegistrar.getRegistrationId(getBaseContext()));
 	        }
@@ -197,12 +198,12 @@ public class SplashView extends Activity {
 		
 		if(friendType == FriendType.LOVER){
 			Log.v("myTag", "LOVER");
-			ActivityController.getInstance().gotoActivity(2);
+			ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 		}else if(friendType == FriendType.INVITED){
 			Log.v("myTag", "INVITED");
-			ActivityController.getInstance().gotoActivity(2);
+			ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MAIN);
 		}else{
-			ActivityController.getInstance().gotoActivity(1);
+			ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 		}
 	}
 	
