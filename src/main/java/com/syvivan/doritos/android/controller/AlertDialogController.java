@@ -482,26 +482,26 @@ public void showProgressDialog(){
 				break;
 			case ALERT_TYPE_SEND_MESSAGE:
 			{
-				EditText getCustomMessage = (EditText)dialog.findViewById(R.id.dialogSendMessageEditText);
-				onSendMessage(getCustomMessage.getText().toString(), which);
+				EditText customMessageEditText = (EditText)dialog.findViewById(R.id.dialogSendMessageEditText);
+				onSendMessage(customMessageEditText.getText().toString(), which);
 				break;
 			}
 			
 			case ALERT_TYPE_MESSAGE:
 			{
-				TextView getMessage = (TextView)dialog.findViewById(R.id.dialogMessageTextView);
-				TextView getActionId = (TextView)dialog.findViewById(R.id.dialogMessageActionIdTextView);
-				ImageView getMessageImageView = (ImageView)dialog.findViewById(R.id.dialogMessageImageView);
+				TextView messageTextView = (TextView)dialog.findViewById(R.id.dialogMessageTextView);
+				TextView actionIdTextView = (TextView)dialog.findViewById(R.id.dialogMessageActionIdTextView);
+				ImageView messageImageView = (ImageView)dialog.findViewById(R.id.dialogMessageImageView);
 				// The drawing cache must be on so the image can be captured as a bitmap and saved
 				// for sharing before the dialog closes.
-				getMessageImageView.setDrawingCacheEnabled(true);
+				messageImageView.setDrawingCacheEnabled(true);
 				
 				
-				Bitmap messageBitmap = getMessageImageView.getDrawingCache();
+				Bitmap messageBitmap = messageImageView.getDrawingCache();
 				ShareUtil.saveMessageImageTemp(messageBitmap);
 				
 				
-				onMessage(getMessage.getText().toString(), getActionId.getText().toString(), which);
+				onMessage(messageTextView.getText().toString(), actionIdTextView.getText().toString(), which);
 				break;
 			}
 			default:break;

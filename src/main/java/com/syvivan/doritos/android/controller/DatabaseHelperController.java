@@ -169,8 +169,8 @@ public class DatabaseHelperController extends SQLiteOpenHelper {
 	        
 	        String selectQuery = "SELECT  * FROM " + TABLE_MESSAGES;
 
-			SQLiteDatabase sqdb1 = getWritableDatabase();
-			Cursor cursor = sqdb1.rawQuery(selectQuery, null);
+			SQLiteDatabase db = getWritableDatabase();
+			Cursor cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
 				do {
 					// Column indexes follow the table order from onCreate: id, date, user,

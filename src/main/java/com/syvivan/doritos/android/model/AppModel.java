@@ -151,22 +151,22 @@ public class AppModel {
 		// reads user.pin.
 		AppService.callSaveInfo("SaveInfo", user.pin, nickname, gender, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
 		    	CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_FAULT);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {
 					// A status of "1" means success. Any other status shows the server's
 					// description instead.
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_RESULT);
 					}else{
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 						CommonUtilities.displayMessage(currentContext, AppConstant.SAVE_INFO_FAULT);
 					}
@@ -181,21 +181,21 @@ public class AppModel {
 		
 		AppService.callSavePhoto("SavePhoto", user.pin,image, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.save_photo_error), false);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 				try {
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						AlertDialogController.getInstance().showToast(currentContext.getString(R.string.save_photo_result), false);
 					}else{
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 					}
 				} catch (JSONException e) {
@@ -207,22 +207,22 @@ public class AppModel {
 	
 	
 	//INVITEUSER
-	public void callInviteUser(String epin) {
-		AppService.callInviteUser("InviteUser", user.pin, epin, new JsonHttpResponseHandler(){
+	public void callInviteUser(String remotePin) {
+		AppService.callInviteUser("InviteUser", user.pin, remotePin, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
 		    	CommonUtilities.displayMessage(currentContext, AppConstant.INVITE_USER_FAULT);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
-						JSONObject lover = strJson
+					if (result.getString("status").compareTo("1") == 0) {
+						JSONObject lover = result
 	                            .getJSONObject("data");
 	                    setInvited(lover);
 	                    // Starting at 2 loads only the invited user's photo before the chain
@@ -233,7 +233,7 @@ public class AppModel {
 					}else{
 						
 						AlertDialogController.getInstance().hideProgressDialog();
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 						CommonUtilities.displayMessage(currentContext, AppConstant.INVITE_USER_FAULT);
 						
@@ -367,17 +367,17 @@ public class AppModel {
 		// Needs a pending invitation; invited must be non-null.
 		AppService.callCancelInvitation("CancelInvitation", user.pin, invited.pin, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
 		    }
 	
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						AppModel.getInstance().setInvited(null);
 						AppModel.getInstance().checkFriendType();
 						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
@@ -385,7 +385,7 @@ public class AppModel {
 					}else{
 						
 						AlertDialogController.getInstance().hideProgressDialog();
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 					}
 				} catch (JSONException e) {
@@ -397,22 +397,22 @@ public class AppModel {
 
 	
 	//RESPONDTOINVITATION
-	public void callRespondToInvitation(String rlepin, final boolean isAccept) {
-		AppService.callRespondToInvitation("RespondToInvitation", user.pin, rlepin, isAccept, new JsonHttpResponseHandler(){
+	public void callRespondToInvitation(String remotePin, final boolean isAccept) {
+		AppService.callRespondToInvitation("RespondToInvitation", user.pin, remotePin, isAccept, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						if (isAccept){
-                            JSONObject lover = strJson
+                            JSONObject lover = result
                                     .getJSONObject("data");
                             setInvited(null);
                             setLover(lover);
@@ -427,7 +427,7 @@ public class AppModel {
 					}else{
 						
 						AlertDialogController.getInstance().hideProgressDialog();
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 						
 					}
@@ -443,25 +443,25 @@ public class AppModel {
 	public void callBreakRelationship() {
 		AppService.callBreakRelationship("BreakRelationship", user.pin, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	AlertDialogController.getInstance().hideProgressDialog();
 		    	AlertDialogController.getInstance().showToast(currentContext.getString(R.string.ghm), false);
 		    	CommonUtilities.displayMessage(currentContext, AppConstant.BREAK_RELATIONSHIP_FAULT);
 		    }
 	
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						AppModel.getInstance().setLover(null);
 						AppModel.getInstance().checkFriendType();
 						
 						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 						AlertDialogController.getInstance().hideProgressDialog();
 					}else{
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						AlertDialogController.getInstance().showToast(msg, false);
 						AlertDialogController.getInstance().hideProgressDialog();
 					}
@@ -533,25 +533,25 @@ public class AppModel {
 	public void callGetUpdates() {
 		AppService.callGetUpdates("GetUpdates", user.pin, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	CommonUtilities.displayMessage(currentContext, AppConstant.GET_UPDATES_FAULT);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						
-						JSONArray events = strJson
+						JSONArray events = result
 		    				.getJSONObject("data")
 		    				.getJSONArray("events");
 						
 						setEventList(events);
 						
 						
-						JSONArray messages = strJson
+						JSONArray messages = result
 			    				.getJSONObject("data")
 			    				.getJSONArray("messages");
 						
@@ -564,7 +564,7 @@ public class AppModel {
 						}
 						
 					}else{
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
 						CommonUtilities.displayMessage(currentContext, AppConstant.GET_UPDATES_FAULT);
 					}
@@ -580,19 +580,19 @@ public class AppModel {
 		// Needs a lover; lover must be non-null.
 		AppService.callSendMessage("SendMessage", user.pin, lover.pin, actionID, actionText, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("OnFailure!" + error);
 		    	CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_FAULT);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("OnSuccess!" + result);
 				try {   
-					if (strJson.getString("status").compareTo("1") == 0) {
+					if (result.getString("status").compareTo("1") == 0) {
 						CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_RESULT);
 					}else{
-						String msg = strJson.getString("description");
+						String msg = result.getString("description");
 						Toast.makeText(currentContext, msg, Toast.LENGTH_SHORT).show();
 						CommonUtilities.displayMessage(currentContext, AppConstant.SEND_MESSAGE_FAULT);
 					}
@@ -609,13 +609,13 @@ public class AppModel {
 		
 		AppService.callSaveShareStat("SaveShareStat", user.pin, s, messageID, new JsonHttpResponseHandler(){
 		    @Override
-		    public void onFailure(Throwable strResponse) {
-		    	System.out.println("Save share stat OnFailure!" + strResponse);
+		    public void onFailure(Throwable error) {
+		    	System.out.println("Save share stat OnFailure!" + error);
 		    }
 
 		    @Override
-		    public void onSuccess(JSONObject strJson) {
-		    	System.out.println("Save share stat OnSuccess!" + strJson);
+		    public void onSuccess(JSONObject result) {
+		    	System.out.println("Save share stat OnSuccess!" + result);
 		    }
 	    });
 	}
@@ -708,11 +708,11 @@ public class AppModel {
 		this.googlePlayUrl = value;
 	}
 	
-	public boolean getAppFistOpen() {
+	public boolean getAppFirstOpen() {
 		return isFirstOpen;
 	}
 
-	public void setAppFistOpen(boolean value) {
+	public void setAppFirstOpen(boolean value) {
 		this.isFirstOpen = value;
 	}
 	

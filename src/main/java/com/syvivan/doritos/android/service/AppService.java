@@ -45,7 +45,7 @@ public class AppService {
 		}
 	}
 	
-	public static void callInit(String relativeUrl, String Udid, String Pnid, JsonHttpResponseHandler resHandler) {
+	public static void callInit(String relativeUrl, String udid, String pnid, JsonHttpResponseHandler resHandler) {
 		if(initHttpClient == null) {
 			initHttpClient = new AsyncHttpClient();
 		} else {
@@ -55,8 +55,8 @@ public class AppService {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.put("UDID", Udid);
-		params.put("PNID", Pnid);
+		params.put("UDID", udid);
+		params.put("PNID", pnid);
 		params.put("clienttype", "2");
 		
 		keep(resHandler);
@@ -142,7 +142,7 @@ public class AppService {
 		breakHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);
 	}
 	
-	public static void callRespondToInvitation(String relativeUrl, String me, String friend, boolean isRespond, JsonHttpResponseHandler resHandler) {
+	public static void callRespondToInvitation(String relativeUrl, String me, String friend, boolean isAccept, JsonHttpResponseHandler resHandler) {
 		if(respondToInvitationHttpClient == null) {
 			respondToInvitationHttpClient = new AsyncHttpClient();
 		} else {
@@ -153,7 +153,7 @@ public class AppService {
 		params.put("pin", me);
 		params.put("remotepin", friend);
 		// Sent as the text "true" or "false".
-		params.put("accept", String.valueOf(isRespond));
+		params.put("accept", String.valueOf(isAccept));
 		
 		keep(resHandler);
 		respondToInvitationHttpClient.post(getAbsoluteUrl(relativeUrl), params, resHandler);

@@ -88,7 +88,7 @@ public class FileUtil {
 		Context currentContext = AppModel.getInstance().getCurrentContext();
 		    // A typeId of "7" gives "drawable/message_action_type_id_7". getIdentifier returns 0
 		    // when no such drawable exists.
-		    String ImageFileName = "drawable/message_action_type_id_"+typeId;
-		    return currentContext.getResources().getIdentifier(ImageFileName,null,currentContext.getPackageName());
+		    String imageFileName = "drawable/message_action_type_id_"+typeId;
+		    return currentContext.getResources().getIdentifier(imageFileName,null,currentContext.getPackageName());
 	}
 }

@@ -51,11 +51,11 @@ public class ShareUtil {
 	public static boolean findFacebookClient(Context context) {
 		final String[] possibleFacebookApps = { "com.facebook.katana" };
 		boolean found = false;
-		final Intent tweetIntent = new Intent();
-		tweetIntent.setType("image/png");
+		final Intent facebookIntent = new Intent();
+		facebookIntent.setType("image/png");
 		final PackageManager packageManager = context.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(
-				tweetIntent, PackageManager.MATCH_DEFAULT_ONLY);
+				facebookIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		for (int i = 0; i < possibleFacebookApps.length; i++) {
 			String possibleFacebookApp = possibleFacebookApps[i];

@@ -84,7 +84,7 @@ public class MainView extends Activity {
 	/**
 	 * Row the tutorial finger picks next; alternates between 1 and 0.
 	 */
-	int selectedTutotialIndex = 1;
+	int selectedTutorialIndex = 1;
 	Animation fadeInAnimation;
 	RelativeLayout mainLayout, tutorialLayout, fingerContainer, tutorialItemContainer,
 		tutorialPopUpContainer, tutorialPopUpContainer2, tutorialPopUp, tutorialPopUp2, backgroundLayout, tutorialButtonContainer;
@@ -387,13 +387,13 @@ public class MainView extends Activity {
 	
 	private OnClickListener handleRemoteClick = new OnClickListener(){
 
-		public void onClick(View arg0) {
-			if(arg0.getId() == R.id.mainRemoteProfilePhotoImageView || arg0.getId() == R.id.mainRemoteNickName){
+		public void onClick(View v) {
+			if(v.getId() == R.id.mainRemoteProfilePhotoImageView || v.getId() == R.id.mainRemoteNickName){
 				breakRelationship();
 				
-			} else if(arg0.getId() == R.id.mainRemoteSettingButton){
+			} else if(v.getId() == R.id.mainRemoteSettingButton){
 				openOptionsMenu();
-			} else if(arg0.getId() == R.id.mainRemoteMessageButton){
+			} else if(v.getId() == R.id.mainRemoteMessageButton){
 				ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_MESSAGE);
 			}
 		}
@@ -600,21 +600,21 @@ public class MainView extends Activity {
 		
 		optionListView.setOnItemClickListener(new OnItemClickListener(){
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				bottomHorizontalScrollViewLayout.hide(true);
 				// changeButton must run before the flags are read: it sets rewindFlag or
 				// romantismFlag for those two buttons, and only they are written to
 				// "kumandaMainMenu" here. The other six buttons are persisted only through
 				// saveButtons in onPause. Each flag is cleared once written.
-				changeButton(buttonList[arg2]);
+				changeButton(buttonList[position]);
 				
 				menuEditor = menuSharedPref.edit();
 				if(romantismFlag){
-					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_ROMANTIZM, buttonList[arg2]);
+					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_ROMANTIZM, buttonList[position]);
 					romantismFlag = false;
 				} else if(rewindFlag){
-					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_REWIND, buttonList[arg2]);
+					menuEditor.putString(SharedPreferenceController.BUTTON_SHARED_REWIND, buttonList[position]);
 					rewindFlag = false;
 				}
 				
@@ -1071,9 +1071,9 @@ public class MainView extends Activity {
 		anim.setDuration(3000);
 		anim.setFillAfter(true);
         anim.setAnimationListener(new AnimationListener(){
-        	public void onAnimationStart(Animation arg0) {}
-			public void onAnimationRepeat(Animation arg0) {}
-			public void onAnimationEnd(Animation arg0) {
+        	public void onAnimationStart(Animation animation) {}
+			public void onAnimationRepeat(Animation animation) {}
+			public void onAnimationEnd(Animation animation) {
 				// Runs only after the 3 s move ends, so the "press" follows the finger's arrival.
 				clickButton();
 			}		
@@ -1122,7 +1122,7 @@ public class MainView extends Activity {
 					public void run() {
 						fingerImage.setImageResource(getResources().
 				                getIdentifier("drawable/tutorial_hand_up", null, getPackageName()));
-						moveFingerAndSelect(selectedTutotialIndex, fingerContainer);
+						moveFingerAndSelect(selectedTutorialIndex, fingerContainer);
 						
 					}
 					
@@ -1175,9 +1175,9 @@ public class MainView extends Activity {
 		anim.setFillAfter(true);
         anim.setAnimationListener(new AnimationListener(){
 
-        	public void onAnimationStart(Animation arg0) {}
-			public void onAnimationRepeat(Animation arg0) {}
-			public void onAnimationEnd(Animation arg0) {
+        	public void onAnimationStart(Animation animation) {}
+			public void onAnimationRepeat(Animation animation) {}
+			public void onAnimationEnd(Animation animation) {
 				fingerImage.setImageResource(getResources().
 		                getIdentifier("drawable/tutorial_hand_down", null, getPackageName()));
 				
@@ -1190,11 +1190,11 @@ public class MainView extends Activity {
                             // yapButton1. The list must have at least two rows for index 1. The
                             // index alternates so the next repeat picks the other row.
                             optionListView.performItemClick(optionListView.getAdapter().getView(1, null, null), 1, optionListView.getItemIdAtPosition(1));
-							selectedTutotialIndex = 0;
+							selectedTutorialIndex = 0;
 							
 						} else {
                             optionListView.performItemClick(optionListView.getAdapter().getView(0, null, null), 0, optionListView.getItemIdAtPosition(0));
-							selectedTutotialIndex = 1;
+							selectedTutorialIndex = 1;
 						}
 						
 						fingerImage.setImageResource(getResources().

@@ -165,7 +165,7 @@ public class MessageView extends Activity
 		int index = messageListView.getFirstVisiblePosition();
 		// getChildAt(0) is null when no rows are laid out, so the offset falls back to 0.
 		View v = messageListView.getChildAt(0);
-		int i = (v == null) ? 0 : v.getTop();
+		int top = (v == null) ? 0 : v.getTop();
 
 		/* GET ALL MESSAGE */
 		messages = DatabaseHelperController.getInstance(this).getAllMessages();
@@ -177,7 +177,7 @@ public class MessageView extends Activity
 		messageListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// Set same position
-		messageListView.setSelectionFromTop(index + 1, i);
+		messageListView.setSelectionFromTop(index + 1, top);
 		messageListView.setOnItemClickListener(handleItemClick);
 		// Clear button state follows the row count after every reload.
 		disableClearButton();

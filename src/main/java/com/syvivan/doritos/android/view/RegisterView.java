@@ -55,7 +55,7 @@ public class RegisterView extends Activity {
 
     // <editor-fold defaultstate="collapsed" desc=" UI ">
 
-    private ImageView profilPhoto;
+    private ImageView profilePhoto;
     private EditText profileNameTxt;
     private ToggleButton maleButton;
     private ToggleButton femaleButton;
@@ -348,8 +348,8 @@ public class RegisterView extends Activity {
 
         UserVO user = AppModel.getInstance().getUser();
 
-        profilPhoto = (ImageView) findViewById(R.id.profilePhoto);
-        profilPhoto.setOnClickListener(handleClick);
+        profilePhoto = (ImageView) findViewById(R.id.profilePhoto);
+        profilePhoto.setOnClickListener(handleClick);
 
         Bitmap profilePhotoBitmap;
         if (user.profilePhotoBitmap != null) {
@@ -358,7 +358,7 @@ public class RegisterView extends Activity {
             profilePhotoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.register_profilephoto_default);
         }
 
-        profilPhoto.setImageBitmap(profilePhotoBitmap);
+        profilePhoto.setImageBitmap(profilePhotoBitmap);
 
         sohoTypeface = Typeface.createFromAsset(getAssets(), "fonts/SohoStd-ExtraBold GOK.otf");
 
@@ -556,8 +556,8 @@ public class RegisterView extends Activity {
 
         Bitmap maskedBitmap = BitmapUtil.applyMask(BitmapUtil.resizedBitmap(selectedImage, mask.getWidth(), mask.getHeight(), fixOrientation), mask);
         AppModel.getInstance().getUser().profilePhotoBitmap = maskedBitmap;
-        profilPhoto.setImageBitmap(maskedBitmap);
-        profilPhoto.invalidate();
+        profilePhoto.setImageBitmap(maskedBitmap);
+        profilePhoto.invalidate();
     }
     //endregion
 
@@ -727,7 +727,7 @@ public class RegisterView extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         Log.v("myTag","onWindowFocusChanged");
-        profileShineLp = (LinearLayout.LayoutParams)profilPhoto.getLayoutParams();
+        profileShineLp = (LinearLayout.LayoutParams)profilePhoto.getLayoutParams();
         Log.v("shine","x= " + profileShineLp.leftMargin + " y= " + profileShineLp.topMargin);
     }
 }
