@@ -378,8 +378,8 @@ public class AppModel {
 		    	System.out.println("OnSuccess!" + result);
 				try {   
 					if (result.getString("status").compareTo("1") == 0) {
-						AppModel.getInstance().setInvited(null);
-						AppModel.getInstance().checkFriendType();
+						setInvited(null);
+						checkFriendType();
 						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 						AlertDialogController.getInstance().hideProgressDialog();
 					}else{
@@ -455,8 +455,8 @@ public class AppModel {
 		    	System.out.println("OnSuccess!" + result);
 				try {   
 					if (result.getString("status").compareTo("1") == 0) {
-						AppModel.getInstance().setLover(null);
-						AppModel.getInstance().checkFriendType();
+						setLover(null);
+						checkFriendType();
 						
 						ActivityController.getInstance().gotoActivity(ActivityController.ACTIVITY_REGISTER);
 						AlertDialogController.getInstance().hideProgressDialog();
@@ -479,8 +479,8 @@ public class AppModel {
 			System.out.println("START TIMER");
 			
 			isFirstTimer = true;
-			updateTimer = new java.util.Timer();
-			updateTimerTask = new java.util.TimerTask() {
+			updateTimer = new Timer();
+			updateTimerTask = new TimerTask() {
 				public void run() {
 					// The schedule fires at once, but that first run is skipped. The first poll
 					// therefore comes after 20000 ms (20 s), then every 20 s.
@@ -687,9 +687,7 @@ public class AppModel {
 	 * Needs a current context; with none set this throws.
 	 */
 	public String getCurrentContextName(){
-		Context myContext = getCurrentContext();
-		String name = myContext.getClass().getName();
-		return name;
+		return getCurrentContext().getClass().getName();
 	}
 	
 	public String getVersion() {
@@ -878,7 +876,7 @@ public class AppModel {
 				// The server sends seconds as text; times 1000 gives milliseconds, e.g. "1500"
 				// becomes 1500000. A non-numeric value throws NumberFormatException, which the
 				// JSONException handlers in callers do not catch.
-				Long dateV=Long.parseLong(o.getString("createdatevalue"))*1000L;
+				long dateV=Long.parseLong(o.getString("createdatevalue"))*1000L;
 				message.createDateValue = DateUtil.getDate(dateV);
 	    		message.messageText = o.getString("messagetext");
 	    		message.actionType = o.getInt("actiontype");

@@ -86,8 +86,7 @@ public class ShareUtil {
 	    File file = FileUtil.getTempFile();
 	    
 	    try {
-	        FileOutputStream fo;
-	        fo = new FileOutputStream(file);
+	        FileOutputStream fo = new FileOutputStream(file);
 	        
 	        try {
 	            fo.write(bytes.toByteArray());

@@ -538,7 +538,6 @@ public class MainView extends Activity {
 					
 					//add animation
 					fingerContainer.startAnimation(fadeInAnimation);
-					int vOffset = AppConstant.SCREEN_HEIGHT/100*1;
 					RelativeLayout.LayoutParams tempLp2 = new RelativeLayout.LayoutParams(AppConstant.SCREEN_WIDTH/4, AppConstant.SCREEN_HEIGHT/6);
 					tempLp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					tempLp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -896,53 +895,53 @@ public class MainView extends Activity {
 		// The band weights below add up to exactly this sum: 280+320+160+250+30+150+40 = 1230. So
 		// dark and shine bands fill the full height in those proportions; on an 800 px height the
 		// first dark band is about 182 px.
-		backgroundHolder.setWeightSum((float) 1230);
+		backgroundHolder.setWeightSum(1230);
 		backgroundHolder.setOrientation(LinearLayout.VERTICAL);
 		backgroundHolderLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		blank1 = new LinearLayout(this.getApplicationContext());
 		blank1Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		blank1Lp.weight = (float) 280;
+		blank1Lp.weight = 280;
 		blank1.setBackgroundDrawable(blackDrawable);
 		backgroundHolder.addView(blank1,blank1Lp);
 		
 		shine1 = new LinearLayout(this.getApplicationContext());
 		shine1Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		shine1Lp.weight = (float) 320;
+		shine1Lp.weight = 320;
 		shine1.setBackgroundResource(this.getResources().getIdentifier("drawable/mainshine1", null, this.getPackageName()));
 		backgroundHolder.addView(shine1,shine1Lp);
 		
 		blank2 = new LinearLayout(this.getApplicationContext());
 		blank2Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		blank2Lp.weight = (float) 160;
+		blank2Lp.weight = 160;
 		blank2.setBackgroundDrawable(blackDrawable);
 		backgroundHolder.addView(blank2,blank2Lp);
 		
 		shine2Container = new LinearLayout(this.getApplicationContext());
 		// This container has no children; only its background and its 250 share of height matter.
-		shine2Container.setWeightSum((float) 720);
+		shine2Container.setWeightSum(720);
 		shine2Container.setOrientation(LinearLayout.HORIZONTAL);
 		shine2ContainerLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		shine2ContainerLp.weight = (float) 250;
+		shine2ContainerLp.weight = 250;
 		shine2Container.setBackgroundResource(this.getResources().getIdentifier("drawable/mainshine2", null, this.getPackageName()));
 		backgroundHolder.addView(shine2Container,shine2ContainerLp);
 		
 		
 		blank3 = new LinearLayout(this.getApplicationContext());
 		blank3Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		blank3Lp.weight = (float) 30;
+		blank3Lp.weight = 30;
 		blank3.setBackgroundDrawable(blackDrawable);
 		backgroundHolder.addView(blank3,blank3Lp);
 		
 		shine3 = new LinearLayout(this.getApplicationContext());
 		shine3Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		shine3Lp.weight = (float) 150;
+		shine3Lp.weight = 150;
 		shine3.setBackgroundResource(this.getResources().getIdentifier("drawable/mainshine3", null, this.getPackageName()));
 		backgroundHolder.addView(shine3,shine3Lp);
 		
 		blank4 = new LinearLayout(this.getApplicationContext());
 		blank4Lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		blank4Lp.weight = (float) 40;
+		blank4Lp.weight = 40;
 		blank4.setBackgroundDrawable(blackDrawable);
 		backgroundHolder.addView(blank4,blank4Lp);
 		
@@ -1067,7 +1066,7 @@ public class MainView extends Activity {
 		// TranslateAnimation moves only the drawing, measured from the view's laid-out position.
 		// setFillAfter keeps it drawn at the end point, but the layout position stays where it
 		// was. That is why clickButton re-adds the finger with explicit margins.
-		TranslateAnimation anim = new TranslateAnimation((float) 0, dx - original[0], (float) 0, dy - original[1]);
+		TranslateAnimation anim = new TranslateAnimation(0, dx - original[0], 0, dy - original[1]);
 		anim.setDuration(3000);
 		anim.setFillAfter(true);
         anim.setAnimationListener(new AnimationListener(){
@@ -1084,7 +1083,6 @@ public class MainView extends Activity {
 	
 	private void clickButton(){
 		
-		int vOffset = AppConstant.SCREEN_WIDTH/10;
 		int vOffsetY = AppConstant.SCREEN_HEIGHT/100*1;
 		RelativeLayout.LayoutParams tempLp = new RelativeLayout.LayoutParams(AppConstant.SCREEN_WIDTH/4, AppConstant.SCREEN_HEIGHT/6);
 		tempLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1153,7 +1151,6 @@ public class MainView extends Activity {
         
 		
 		int vOffset = AppConstant.SCREEN_WIDTH/10;
-		int vOffsetY = AppConstant.SCREEN_HEIGHT/30;
 		int dx = 0, dy=0;
 		
 		
@@ -1170,7 +1167,7 @@ public class MainView extends Activity {
 		
 		Log.v("dest", "Latest dx= " + dx + " Latest dy= " + dy);
 		
-		TranslateAnimation anim = new TranslateAnimation((float) 0, dx - original[0], (float) 0, dy - original[1]);
+		TranslateAnimation anim = new TranslateAnimation(0, dx - original[0], 0, dy - original[1]);
 		anim.setDuration(3000);
 		anim.setFillAfter(true);
         anim.setAnimationListener(new AnimationListener(){

@@ -618,8 +618,7 @@ public class RegisterView extends Activity {
                     break;
                 case SELECT_CAMERA:
                     System.out.println("CAMERA RESULT");
-                    Uri selectedCameraUri = cameraPhotoUri;
-                    doCrop(selectedCameraUri);
+                    doCrop(cameraPhotoUri);
                     break;
                 case SELECT_CROP:
                     System.out.println("CROP RESULT");
